@@ -1,0 +1,8 @@
+package ptsi.mobileparking.businessintegration.models.getParkingMeterRatePlansResponseModel;
+
+/**
+ * The same rate-plan entry as a zone's, read from a parking meter's rate plan.
+ */
+@SuppressWarnings("serial")
+public class MoneyHashElementModel extends ptsi.mobileparking.businessintegration.models.getZoneRatePlansResponseModel.MoneyHashElementModel {
+}

@@ -1,0 +1,108 @@
+package ptsi.mobileparking.appandroid2;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.function.BooleanSupplier;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import stubserver.Backend;
+import stubserver.StubServer;
+
+/**
+ * Runs the app in Robolectric against the back-end replacement, started fresh for each test on
+ * http://localhost:3000. App statics live across tests in one sandbox, so they are cleared.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected static final String PASSWORD = "Parking2024";
+
+    protected StubServer server;
+    protected Backend backend;
+    protected Application app;
+
+    @Before
+    public void startServer() throws Exception {
+        for (String name : new String[] { "globals.Globals", "activities.TabContentActivity", "activities.ParkingExtend",
+                "activities.features.ParkingFormHelper", "activities.features.SmsParse", "activities.ParkingStop",
+                "activities.RegisterCellPhonePart2Activity", "fragments.NewParkingFragment" }) {
+            clearStatics(Class.forName("ptsi.mobileparking.appandroid2." + name));
+        }
+        server = new StubServer().start();
+        backend = server.backend();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static void clearStatics(Class<?> type) throws IllegalAccessException {
+        for (Field field : type.getDeclaredFields()) {
+            int modifiers = field.getModifiers();
+            if (Modifier.isStatic(modifiers) && !Modifier.isFinal(modifiers)) {
+                field.setAccessible(true);
+                Class<?> t = field.getType();
+                field.set(null, t == boolean.class ? Boolean.FALSE : t == int.class ? Integer.valueOf(0) : null);
+            }
+        }
+    }
+
+    /** Runs the main looper until the condition holds, while background tasks work. */
+    protected static void waitUntil(String what, BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    /** Waits for the app to start a screen of that class, and returns the intent. */
+    protected Intent waitForStarted(Class<? extends Activity> screen) {
+        Intent[] started = new Intent[1];
+        waitUntil(screen.getSimpleName() + " to start", () -> {
+            Intent next;
+            while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) {
+                    started[0] = next;
+                    return true;
+                }
+            }
+            return false;
+        });
+        assertNotNull(started[0]);
+        return started[0];
+    }
+
+    /** Builds and shows the screen the app started with that intent. */
+    protected <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
+    }
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for Google Maps (see GoogleMap): where a camera move goes.
+ */
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.CameraPosition;
+
+public final class CameraUpdate {
+
+    final CameraPosition position;
+
+    CameraUpdate(CameraPosition position) {
+        this.position = position;
+    }
+}

@@ -12,6 +12,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+import android.widget.Spinner;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +23,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import ptsi.mobileparking.appandroid2.activities.EntitySelection;
+import ptsi.mobileparking.appandroid2.activities.LoginActivity;
+import ptsi.mobileparking.appandroid2.activities.R;
+import ptsi.mobileparking.appandroid2.activities.Splash;
+import ptsi.mobileparking.appandroid2.activities.TabContentActivity;
 import stubserver.Backend;
 import stubserver.StubServer;
 
@@ -97,6 +104,32 @@ public abstract class AppTest {
         });
         assertNotNull(started[0]);
         return started[0];
+    }
+
+    /** From the app's start to the login screen of the entity at that position of the list. */
+    protected LoginActivity selectEntity(int position) {
+        Robolectric.buildActivity(Splash.class).setup();
+        EntitySelection screen = open(EntitySelection.class, waitForStarted(EntitySelection.class));
+        Spinner entities = screen.findViewById(R.id.spiEntitySelection);
+        waitUntil("the entities", () -> entities.getCount() > position);
+        entities.setSelection(position);
+        screen.findViewById(R.id.btnContinue).performClick();
+        return open(LoginActivity.class, waitForStarted(LoginActivity.class));
+    }
+
+    /** Types the e-mail and password and taps Log in. */
+    protected static void typeLogin(LoginActivity login, String email, String password) {
+        ((EditText) login.findViewById(R.id.txtUsernameLogin)).setText(email);
+        EditText txtPassword = login.findViewById(R.id.txtPassword);
+        txtPassword.setText(password);
+        shadowOf(login).setCurrentFocus(txtPassword);
+        login.findViewById(R.id.btnSendLogin).performClick();
+    }
+
+    /** From the app's start, logged in on the entity at that position: the tabbed home. */
+    protected TabContentActivity logIn(int position, String email) {
+        typeLogin(selectEntity(position), email, PASSWORD);
+        return open(TabContentActivity.class, waitForStarted(TabContentActivity.class));
     }
 
     /** Builds and shows the screen the app started with that intent. */

@@ -1,0 +1,37 @@
+package ptsi.mobileparking.appandroid2.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import ptsi.mobileparking.appandroid2.AppTest;
+import ptsi.mobileparking.appandroid2.activities.LoginActivity;
+import ptsi.mobileparking.appandroid2.activities.R;
+import ptsi.mobileparking.appandroid2.activities.TabContentActivity;
+import ptsi.mobileparking.appandroid2.globals.Globals;
+import ptsi.mobileparking.appandroid2.models.localdata.ParkingEntityLocalData;
+
+public class LoginTest extends AppTest {
+
+    @Test
+    public void logsInAndOpensTheTabsWithTheUsersName() {
+        LoginActivity login = selectEntity(0);
+        typeLogin(login, "ana@example.com", "wrong");
+        waitUntil("the login error", () -> "Wrong e-mail or password.".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(login.isFinishing());
+
+        typeLogin(login, "Ana@Example.com", PASSWORD);
+        TabContentActivity tabs = open(TabContentActivity.class, waitForStarted(TabContentActivity.class));
+
+        ParkingEntityLocalData local = Globals.getAppData(tabs).getSelectedParkingEntityLocalData();
+        assertTrue(local.getIsUserLoggedIn());
+        assertEquals("41", local.getUserID(tabs));
+        waitUntil("the user's name", () -> ((TextView) tabs.findViewById(R.id.txtUsername)).getText().length() > 0);
+        assertEquals("Ana Silva", ((TextView) tabs.findViewById(R.id.txtUsername)).getText().toString());
+    }
+}

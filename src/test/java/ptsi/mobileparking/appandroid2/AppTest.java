@@ -6,9 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -22,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import ptsi.mobileparking.appandroid2.activities.EntitySelection;
 import ptsi.mobileparking.appandroid2.activities.LoginActivity;
@@ -54,6 +59,9 @@ public abstract class AppTest {
         server = new StubServer().start();
         backend = server.backend();
         app = RuntimeEnvironment.getApplication();
+        // A device has been up a while: its elapsed-time clock is well past the app's 1 s
+        // double-tap guards.
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
     }
 
     @After
@@ -87,6 +95,22 @@ public abstract class AppTest {
             }
         }
         fail("timed out waiting for " + what);
+    }
+
+    /** Waits for an alert dialog with that title to show, and returns it. */
+    protected static AlertDialog waitForDialog(String title) {
+        AlertDialog[] found = new AlertDialog[1];
+        waitUntil("the dialog " + title, () -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog instanceof AlertDialog && dialog.isShowing()
+                        && title.equals(String.valueOf(shadowOf((AlertDialog) dialog).getTitle()))) {
+                    found[0] = (AlertDialog) dialog;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
     }
 
     /** Waits for the app to start a screen of that class, and returns the intent. */

@@ -143,6 +143,15 @@ public class Backend {
         public BigDecimal cost() {
             return cost;
         }
+
+        public String type() {
+            return type;
+        }
+
+        /** When it ends (or, open-ended, when it was stopped), or null while open-ended. */
+        public Long end() {
+            return end;
+        }
     }
 
     private static final long MINUTE = 60000L;

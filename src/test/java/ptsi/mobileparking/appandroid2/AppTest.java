@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.time.Duration;
+import java.util.Timer;
 import java.util.function.BooleanSupplier;
 
 import android.app.Activity;
@@ -16,6 +17,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.SeekBar;
 import android.widget.Spinner;
 
 import org.junit.After;
@@ -30,6 +32,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import ptsi.mobileparking.appandroid2.activities.EntitySelection;
 import ptsi.mobileparking.appandroid2.activities.LoginActivity;
+import ptsi.mobileparking.appandroid2.activities.ParkingStop;
 import ptsi.mobileparking.appandroid2.activities.R;
 import ptsi.mobileparking.appandroid2.activities.Splash;
 import ptsi.mobileparking.appandroid2.activities.TabContentActivity;
@@ -66,6 +69,11 @@ public abstract class AppTest {
 
     @After
     public void stopServer() {
+        for (Timer timer : new Timer[] { ParkingStop.timer, ParkingStop.timerCost }) {
+            if (timer != null) {
+                timer.cancel();
+            }
+        }
         server.stop();
     }
 
@@ -154,6 +162,30 @@ public abstract class AppTest {
     protected TabContentActivity logIn(int position, String email) {
         typeLogin(selectEntity(position), email, PASSWORD);
         return open(TabContentActivity.class, waitForStarted(TabContentActivity.class));
+    }
+
+    /** Moves a seek bar to that step as a user's drag would, and lets it go. */
+    protected static void dragSeekBar(SeekBar seekBar, int progress) {
+        seekBar.setProgress(progress);
+        shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
+    }
+
+    /** On the new-parking tab: types the plate (three parts), picks the zone and taps Next. */
+    protected static void fillNewParking(TabContentActivity tabs, String plate, int zone) {
+        Spinner zones = tabs.findViewById(R.id.spiZone);
+        waitUntil("the zones", () -> zones.getCount() > zone);
+        ((EditText) tabs.findViewById(R.id.et_plate1)).setText(plate.substring(0, 2));
+        ((EditText) tabs.findViewById(R.id.et_plate2)).setText(plate.substring(3, 5));
+        ((EditText) tabs.findViewById(R.id.et_plate3)).setText(plate.substring(6, 8));
+        zones.setSelection(zone);
+        tabs.findViewById(R.id.btnNext).performClick();
+        waitUntil("the duration step", () -> tabs.findViewById(R.id.btnSubmit).isShown());
+    }
+
+    /** Taps the submit button and confirms the parking in the dialog that follows. */
+    protected static void submitAndConfirm(Activity screen, int submitButton) {
+        screen.findViewById(submitButton).performClick();
+        waitForDialog(screen.getString(R.string.confirm_title)).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     }
 
     /** Builds and shows the screen the app started with that intent. */

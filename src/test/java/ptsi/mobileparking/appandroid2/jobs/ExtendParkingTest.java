@@ -1,0 +1,52 @@
+package ptsi.mobileparking.appandroid2.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import org.junit.Test;
+
+import ptsi.mobileparking.appandroid2.AppTest;
+import ptsi.mobileparking.appandroid2.activities.ParkingExtend;
+import ptsi.mobileparking.appandroid2.activities.R;
+import ptsi.mobileparking.appandroid2.activities.TabContentActivity;
+import stubserver.Backend;
+
+public class ExtendParkingTest extends AppTest {
+
+    @Test
+    public void extendsARunningParkingFromItsRow() {
+        TabContentActivity tabs = logIn(0, "ana@example.com");
+        fillNewParking(tabs, "AA-00-BB", 0);
+        dragSeekBar(tabs.findViewById(R.id.seekBar), 1);
+        TextView cost = tabs.findViewById(R.id.txt_duration_cost);
+        waitUntil("the 30 minute estimate", () -> cost.getText().toString().startsWith("0.60"));
+        submitAndConfirm(tabs, R.id.btnSubmit);
+        Backend.Customer ana = backend.customerByEmail("ana@example.com");
+        waitUntil("the parking", () -> backend.parkingsOf(ana).size() == 1);
+        long end = backend.parkingsOf(ana).get(0).end();
+
+        ListView list = tabs.findViewById(R.id.parking_list);
+        waitUntil("the row", () -> list.getChildCount() == 1);
+        list.getChildAt(0).findViewById(R.id.list_item_relative_layout).performClick();
+        ViewGroup actions = (ViewGroup) shadowOf(app).getLatestPopupWindow().getContentView();
+        assertEquals(2, actions.getChildCount());
+        actions.getChildAt(0).performClick();
+
+        ParkingExtend extend = open(ParkingExtend.class, waitForStarted(ParkingExtend.class));
+        SeekBar steps = extend.findViewById(R.id.seekBar);
+        TextView extraCost = extend.findViewById(R.id.txt_duration_cost);
+        waitUntil("the steps left", () -> steps.getMax() == 2 && extraCost.getText().length() > 0);
+        submitAndConfirm(extend, R.id.btnSubmitExtend);
+
+        waitUntil("the extension", () -> backend.parkingsOf(ana).get(0).end() > end);
+        assertEquals(1, backend.parkingsOf(ana).size());
+        assertEquals(end + 60 * 60000L, (long) backend.parkingsOf(ana).get(0).end());
+        assertEquals("17.60", ana.balance().toPlainString());
+    }
+}

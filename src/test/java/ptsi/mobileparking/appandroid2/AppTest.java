@@ -56,7 +56,7 @@ public abstract class AppTest {
     public void startServer() throws Exception {
         for (String name : new String[] { "globals.Globals", "activities.TabContentActivity", "activities.ParkingExtend",
                 "activities.features.ParkingFormHelper", "activities.features.SmsParse", "activities.ParkingStop",
-                "activities.RegisterCellPhonePart2Activity", "fragments.NewParkingFragment" }) {
+                "activities.RegisterCellPhonePart2Activity", "fragments.NewParkingFragment", "notification.NotificationClass" }) {
             clearStatics(Class.forName("ptsi.mobileparking.appandroid2." + name));
         }
         server = new StubServer().start();

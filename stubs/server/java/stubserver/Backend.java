@@ -533,7 +533,7 @@ public class Backend {
     Reply addPhone(Tenant tenant, Customer customer, JsonObject body) {
         JsonObject mobile = body.getAsJsonObject("mobile");
         String msisdn = mobile == null ? "" : text(mobile, "msisdn");
-        if (!msisdn.matches("\\+\\d{6,15}")) {
+        if (!msisdn.matches("(\\+|00)\\d{6,15}")) {
             throw new Fail(2014);
         }
         for (Customer other : customers) {

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.time.Duration;
+import java.util.List;
 import java.util.Timer;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import android.app.Activity;
@@ -15,6 +17,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Application;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.SeekBar;
@@ -74,6 +77,9 @@ public abstract class AppTest {
                 timer.cancel();
             }
         }
+        // The app's tasks still running finish against this test's screens, not the next one's.
+        ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        waitUntil("the app's tasks", () -> tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty());
         server.stop();
     }
 
@@ -105,11 +111,13 @@ public abstract class AppTest {
         fail("timed out waiting for " + what);
     }
 
-    /** Waits for an alert dialog with that title to show, and returns it. */
+    /** Waits for an alert dialog with that title to show, and returns the latest one. */
     protected static AlertDialog waitForDialog(String title) {
         AlertDialog[] found = new AlertDialog[1];
         waitUntil("the dialog " + title, () -> {
-            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            List<Dialog> shown = ShadowDialog.getShownDialogs();
+            for (int i = shown.size() - 1; i >= 0; i--) {
+                Dialog dialog = shown.get(i);
                 if (dialog instanceof AlertDialog && dialog.isShowing()
                         && title.equals(String.valueOf(shadowOf((AlertDialog) dialog).getTitle()))) {
                     found[0] = (AlertDialog) dialog;
@@ -144,7 +152,7 @@ public abstract class AppTest {
         EntitySelection screen = open(EntitySelection.class, waitForStarted(EntitySelection.class));
         Spinner entities = screen.findViewById(R.id.spiEntitySelection);
         waitUntil("the entities", () -> entities.getCount() > position);
-        entities.setSelection(position);
+        select(entities, position);
         screen.findViewById(R.id.btnContinue).performClick();
         return open(LoginActivity.class, waitForStarted(LoginActivity.class));
     }
@@ -164,6 +172,13 @@ public abstract class AppTest {
         return open(TabContentActivity.class, waitForStarted(TabContentActivity.class));
     }
 
+    /** Picks an item of a spinner, as a user's tap would, and lets the screen react. */
+    protected static void select(Spinner spinner, int position) {
+        spinner.setSelection(position);
+        waitUntil("the selection", () -> spinner.getSelectedItemPosition() == position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Moves a seek bar to that step as a user's drag would, and lets it go. */
     protected static void dragSeekBar(SeekBar seekBar, int progress) {
         seekBar.setProgress(progress);
@@ -177,7 +192,7 @@ public abstract class AppTest {
         ((EditText) tabs.findViewById(R.id.et_plate1)).setText(plate.substring(0, 2));
         ((EditText) tabs.findViewById(R.id.et_plate2)).setText(plate.substring(3, 5));
         ((EditText) tabs.findViewById(R.id.et_plate3)).setText(plate.substring(6, 8));
-        zones.setSelection(zone);
+        select(zones, zone);
         tabs.findViewById(R.id.btnNext).performClick();
         waitUntil("the duration step", () -> tabs.findViewById(R.id.btnSubmit).isShown());
     }

@@ -26,7 +26,7 @@ public class EntitySelectionTest extends AppTest {
 
         assertEquals("Lisboa - Municipal Parking", entities.getItemAtPosition(0));
         assertEquals("Porto - City Meters", entities.getItemAtPosition(1));
-        entities.setSelection(1);
+        select(entities, 1);
         screen.findViewById(R.id.btnContinue).performClick();
 
         Intent login = waitForStarted(LoginActivity.class);

@@ -16,7 +16,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.widget.EditText;
@@ -31,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import ptsi.mobileparking.appandroid2.activities.EntitySelection;
@@ -111,15 +115,16 @@ public abstract class AppTest {
         fail("timed out waiting for " + what);
     }
 
-    /** Waits for an alert dialog with that title to show, and returns the latest one. */
-    protected static AlertDialog waitForDialog(String title) {
+    /** Waits for an alert dialog with that title (or message) to show, and returns the latest one. */
+    protected static AlertDialog waitForDialog(String text) {
         AlertDialog[] found = new AlertDialog[1];
-        waitUntil("the dialog " + title, () -> {
+        waitUntil("the dialog " + text, () -> {
             List<Dialog> shown = ShadowDialog.getShownDialogs();
             for (int i = shown.size() - 1; i >= 0; i--) {
                 Dialog dialog = shown.get(i);
                 if (dialog instanceof AlertDialog && dialog.isShowing()
-                        && title.equals(String.valueOf(shadowOf((AlertDialog) dialog).getTitle()))) {
+                        && (text.equals(String.valueOf(shadowOf((AlertDialog) dialog).getTitle()))
+                                || text.equals(String.valueOf(shadowOf((AlertDialog) dialog).getMessage())))) {
                     found[0] = (AlertDialog) dialog;
                     return true;
                 }
@@ -144,6 +149,13 @@ public abstract class AppTest {
         });
         assertNotNull(started[0]);
         return started[0];
+    }
+
+    /** The device loses (false) or gets back (true) its data network. */
+    protected void setNetwork(boolean connected) {
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(connected ? ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
     }
 
     /** From the app's start to the login screen of the entity at that position of the list. */

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Scanner;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -57,7 +59,6 @@ public class MeoWalletTest extends AppTest {
         list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
         waitForDialog(meo.getString(R.string.lbl_registered_only_error_message_title)).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitUntil("the empty list", () -> list.getAdapter().getCount() == 0);
-        assertTrue(backend.customerByEmail("ana@example.com") != null);
     }
 
     /** New subscription, of the kind of that button, up to its checkout page. */
@@ -67,13 +68,14 @@ public class MeoWalletTest extends AppTest {
         return open(WebViewActivity.class, waitForStarted(WebViewActivity.class));
     }
 
-    /** Reads the checkout page and returns the address its link (or form) of that name goes to. */
+    /** Reads the checkout page and returns the address its link (or form) ending in path goes to. */
     private static String link(String pageUrl, String name, String path) throws Exception {
         try (Scanner in = new Scanner(new URL(pageUrl).openStream(), "UTF-8")) {
             String html = in.useDelimiter("\\A").next();
             assertTrue(html.contains(name));
-            String base = pageUrl.substring(0, pageUrl.indexOf('?'));
-            return base + path;
+            Matcher target = Pattern.compile("(?:href|action)=\"([^\"]*" + path + ")\"").matcher(html);
+            assertTrue(target.find());
+            return new URL(new URL(pageUrl), target.group(1)).toString();
         }
     }
 

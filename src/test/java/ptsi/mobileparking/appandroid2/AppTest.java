@@ -25,6 +25,7 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.Spinner;
+import android.widget.TabWidget;
 
 import org.junit.After;
 import org.junit.Before;
@@ -197,8 +198,15 @@ public abstract class AppTest {
         shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
     }
 
+    /** Taps the indicator of that tab. */
+    protected static void showTab(TabContentActivity tabs, int index) {
+        ((TabWidget) tabs.findViewById(android.R.id.tabs)).getChildTabViewAt(index).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** On the new-parking tab: types the plate (three parts), picks the zone and taps Next. */
     protected static void fillNewParking(TabContentActivity tabs, String plate, int zone) {
+        showTab(tabs, 0);
         Spinner zones = tabs.findViewById(R.id.spiZone);
         waitUntil("the zones", () -> zones.getCount() > zone);
         ((EditText) tabs.findViewById(R.id.et_plate1)).setText(plate.substring(0, 2));

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.TabWidget;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -20,7 +19,7 @@ public class AccountTest extends AppTest {
     @Test
     public void showsTheAccountAndLogsOut() {
         TabContentActivity tabs = logIn(1, "rui@example.com");
-        ((TabWidget) tabs.findViewById(android.R.id.tabs)).getChildTabViewAt(2).performClick();
+        showTab(tabs, 2);
         TextView name = tabs.findViewById(R.id.lbl_user_fullname_value);
         waitUntil("the account", () -> name.getText().length() > 0);
         assertEquals("Rui Costa", name.getText().toString());

@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.provider.Telephony;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TabWidget;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -32,7 +31,7 @@ public class PhonesTest extends AppTest {
     @Test
     public void addsTwoPhonesActivatedBySmsAndByHandThenRemovesOne() {
         TabContentActivity tabs = logIn(0, "ana@example.com");
-        ((TabWidget) tabs.findViewById(android.R.id.tabs)).getChildTabViewAt(2).performClick();
+        showTab(tabs, 2);
         tabs.findViewById(R.id.bt_cell_phone).performClick();
         CellPhoneActivity phones = open(CellPhoneActivity.class, waitForStarted(CellPhoneActivity.class));
         ListView list = phones.findViewById(R.id.lv_cell_phone);

@@ -22,7 +22,7 @@ public class WalletTest extends AppTest {
         TabContentActivity tabs = logIn(1, "rui@example.com");
         TextView header = tabs.findViewById(R.id.btnWalletBalance);
         waitUntil("the header balance", () -> header.getText().toString().equals("10.00 €"));
-        ((android.widget.TabWidget) tabs.findViewById(android.R.id.tabs)).getChildTabViewAt(2).performClick();
+        showTab(tabs, 2);
         tabs.findViewById(R.id.bt_wallet_info).performClick();
 
         WalletCityActivity wallet = open(WalletCityActivity.class, waitForStarted(WalletCityActivity.class));

@@ -983,7 +983,7 @@ public class ParkingFormHelper {
 				if (view.getText().toString().trim().length() == 0) {
 					view.setError(activity.getResources().getString(R.string.lbl_txt_error));
 					fieldAreValid = false;
-				} else if (LicensePlateValidatorFeature.isEuroSpecRestrictionActive && (view.getText().toString().trim().length() != 2 || !(view.getText().toString().trim().matches("\\d+") || view.getText().toString().trim().matches(".*[a-zA-Z]")))) { //Digits only or ending with a letter
+				} else if (LicensePlateValidatorFeature.isEuroSpecRestrictionActive && view != txtZone && (view.getText().toString().trim().length() != 2 || !(view.getText().toString().trim().matches("\\d+") || view.getText().toString().trim().matches(".*[a-zA-Z]")))) { //Digits only or ending with a letter
 					view.setError(activity.getResources().getString(R.string.lbl_plate_error));
 					fieldAreValid = false;
 				}

@@ -22,6 +22,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.Spinner;
@@ -73,6 +74,10 @@ public abstract class AppTest {
         // A device has been up a while: its elapsed-time clock is well past the app's 1 s
         // double-tap guards.
         ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
+        // A phone with a ready SIM from a Portuguese operator.
+        TelephonyManager telephony = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(telephony).setSimOperator("26801");
+        shadowOf(telephony).setSimCountryIso("pt");
     }
 
     @After
@@ -103,7 +108,8 @@ public abstract class AppTest {
     protected static void waitUntil(String what, BooleanSupplier condition) {
         long deadline = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // The device's clock runs on as the test waits, so the app's delayed work comes due.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
             }

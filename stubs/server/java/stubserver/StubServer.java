@@ -87,6 +87,7 @@ public class StubServer {
 
     private final Backend backend;
     private final List<Route> tenantRoutes = new ArrayList<Route>();
+    private final List<String> requests = new ArrayList<String>();
     private HttpServer http;
     private DatagramSocket sntp;
 
@@ -126,6 +127,11 @@ public class StubServer {
     /** The state behind the server, for the host to look into (codes sent by SMS, balances...). */
     public Backend backend() {
         return backend;
+    }
+
+    /** Every request served so far, as "METHOD /path". */
+    public synchronized List<String> requests() {
+        return new ArrayList<String>(requests);
     }
 
     public StubServer start() throws IOException {
@@ -183,6 +189,9 @@ public class StubServer {
     private Reply dispatch(HttpExchange exchange) throws IOException {
         String method = exchange.getRequestMethod();
         String path = exchange.getRequestURI().getPath();
+        synchronized (this) {
+            requests.add(method + " " + path);
+        }
         Call call = new Call();
         call.query = parseQuery(exchange.getRequestURI().getRawQuery());
         call.cookie = exchange.getRequestHeaders().getFirst("cookie");

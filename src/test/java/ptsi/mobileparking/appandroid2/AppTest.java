@@ -225,6 +225,8 @@ public abstract class AppTest {
 
     /** Taps the submit button and confirms the parking in the dialog that follows. */
     protected static void submitAndConfirm(Activity screen, int submitButton) {
+        // The user reads the form a moment first: the screens ignore a second tap within 1 s.
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         screen.findViewById(submitButton).performClick();
         waitForDialog(screen.getString(R.string.confirm_title)).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     }

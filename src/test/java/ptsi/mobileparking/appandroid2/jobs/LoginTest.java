@@ -2,8 +2,14 @@ package ptsi.mobileparking.appandroid2.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import java.util.Collections;
+
+import android.content.Intent;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -33,5 +39,24 @@ public class LoginTest extends AppTest {
         assertEquals("41", local.getUserID(tabs));
         waitUntil("the user's name", () -> ((TextView) tabs.findViewById(R.id.txtUsername)).getText().length() > 0);
         assertEquals("Ana Silva", ((TextView) tabs.findViewById(R.id.txtUsername)).getText().toString());
+    }
+
+    @Test
+    public void anExpiredSessionIsRenewedWithTheRememberedPassword() {
+        LoginActivity login = selectEntity(0);
+        login.findViewById(R.id.checkbox_save_password).performClick();
+        typeLogin(login, "ana@example.com", PASSWORD);
+        TabContentActivity tabs = open(TabContentActivity.class, waitForStarted(TabContentActivity.class));
+        ListView list = tabs.findViewById(R.id.parking_list);
+        waitUntil("the list", () -> list.getAdapter() != null);
+
+        backend.expireSessions();
+        list.setAdapter(null);
+        tabs.findViewById(R.id.refresh).performClick();
+        waitUntil("the list again", () -> list.getAdapter() != null);
+        assertEquals(2, Collections.frequency(server.requests(), "POST /lisboa/customers/sign_in"));
+        for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null;) {
+            assertNotEquals(LoginActivity.class.getName(), started.getComponent().getClassName());
+        }
     }
 }

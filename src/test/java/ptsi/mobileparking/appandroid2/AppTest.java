@@ -57,6 +57,7 @@ public abstract class AppTest {
 
     protected static final String PASSWORD = "Parking2024";
 
+    private static StubServer running;
     protected StubServer server;
     protected Backend backend;
     protected Application app;
@@ -69,6 +70,7 @@ public abstract class AppTest {
             clearStatics(Class.forName("ptsi.mobileparking.appandroid2." + name));
         }
         server = new StubServer().start();
+        running = server;
         backend = server.backend();
         app = RuntimeEnvironment.getApplication();
         // A device has been up a while: its elapsed-time clock is well past the app's 1 s
@@ -119,7 +121,8 @@ public abstract class AppTest {
                 throw new AssertionError(e);
             }
         }
-        fail("timed out waiting for " + what);
+        List<String> requests = running.requests();
+        fail("timed out waiting for " + what + "; last requests: " + requests.subList(Math.max(0, requests.size() - 8), requests.size()));
     }
 
     /** Waits for an alert dialog with that title (or message) to show, and returns the latest one. */

@@ -27,6 +27,7 @@ import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TabWidget;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -224,6 +225,21 @@ public abstract class AppTest {
         select(zones, zone);
         tabs.findViewById(R.id.btnNext).performClick();
         waitUntil("the duration step", () -> tabs.findViewById(R.id.btnSubmit).isShown());
+    }
+
+    /**
+     * Ana pays a parking of the step-th duration of the zone (the estimate shown starts with
+     * cost) and waits until the replacement has it; returns Ana.
+     */
+    protected Backend.Customer parkAna(TabContentActivity tabs, int zone, int step, String cost) {
+        fillNewParking(tabs, "AA-00-BB", zone);
+        dragSeekBar(tabs.findViewById(R.id.seekBar), step);
+        TextView estimate = tabs.findViewById(R.id.txt_duration_cost);
+        waitUntil("the estimate of " + cost, () -> estimate.getText().toString().startsWith(cost));
+        submitAndConfirm(tabs, R.id.btnSubmit);
+        Backend.Customer ana = backend.customerByEmail("ana@example.com");
+        waitUntil("the parking", () -> backend.parkingsOf(ana).size() == 1);
+        return ana;
     }
 
     /** Taps the submit button and confirms the parking in the dialog that follows. */

@@ -10,13 +10,11 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import ptsi.mobileparking.appandroid2.AppTest;
-import ptsi.mobileparking.appandroid2.activities.R;
 import ptsi.mobileparking.appandroid2.activities.TabContentActivity;
 import ptsi.mobileparking.appandroid2.notification.AlarmReceiver;
 import stubserver.Backend;
@@ -26,13 +24,7 @@ public class ExpiryNotificationTest extends AppTest {
     @Test
     public void warnsFiveMinutesBeforeTheEndAndAtTheEnd() throws Exception {
         TabContentActivity tabs = logIn(0, "ana@example.com");
-        fillNewParking(tabs, "AA-00-BB", 0);
-        dragSeekBar(tabs.findViewById(R.id.seekBar), 1);
-        TextView cost = tabs.findViewById(R.id.txt_duration_cost);
-        waitUntil("the 30 minute estimate", () -> cost.getText().toString().startsWith("0.60"));
-        submitAndConfirm(tabs, R.id.btnSubmit);
-        Backend.Customer ana = backend.customerByEmail("ana@example.com");
-        waitUntil("the parking", () -> backend.parkingsOf(ana).size() == 1);
+        Backend.Customer ana = parkAna(tabs, 0, 1, "0.60");
 
         AlarmManager alarmManager = (AlarmManager) tabs.getSystemService(Context.ALARM_SERVICE);
         waitUntil("the alarms", () -> shadowOf(alarmManager).getScheduledAlarms().size() == 2);

@@ -3,7 +3,6 @@ package ptsi.mobileparking.appandroid2.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -22,13 +21,7 @@ public class ExtendParkingTest extends AppTest {
     @Test
     public void extendsARunningParkingFromItsRow() {
         TabContentActivity tabs = logIn(0, "ana@example.com");
-        fillNewParking(tabs, "AA-00-BB", 0);
-        dragSeekBar(tabs.findViewById(R.id.seekBar), 1);
-        TextView cost = tabs.findViewById(R.id.txt_duration_cost);
-        waitUntil("the 30 minute estimate", () -> cost.getText().toString().startsWith("0.60"));
-        submitAndConfirm(tabs, R.id.btnSubmit);
-        Backend.Customer ana = backend.customerByEmail("ana@example.com");
-        waitUntil("the parking", () -> backend.parkingsOf(ana).size() == 1);
+        Backend.Customer ana = parkAna(tabs, 0, 1, "0.60");
         long end = backend.parkingsOf(ana).get(0).end();
 
         ListView list = tabs.findViewById(R.id.parking_list);

@@ -18,13 +18,7 @@ public class ParkingListTest extends AppTest {
     @Test
     public void listsTheCustomersParkingsAndShowsTheDetailOfAnEndedOne() {
         TabContentActivity tabs = logIn(0, "ana@example.com");
-        fillNewParking(tabs, "AA-00-BB", 0);
-        dragSeekBar(tabs.findViewById(R.id.seekBar), 0);
-        TextView cost = tabs.findViewById(R.id.txt_duration_cost);
-        waitUntil("the 15 minute estimate", () -> cost.getText().toString().startsWith("0.30"));
-        submitAndConfirm(tabs, R.id.btnSubmit);
-        Backend.Customer ana = backend.customerByEmail("ana@example.com");
-        waitUntil("the parking", () -> backend.parkingsOf(ana).size() == 1);
+        Backend.Customer ana = parkAna(tabs, 0, 0, "0.30");
 
         backend.advanceClock(20);
         tabs.findViewById(R.id.refresh).performClick();

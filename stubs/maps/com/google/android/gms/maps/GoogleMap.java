@@ -10,6 +10,7 @@ package com.google.android.gms.maps;
 import java.util.ArrayList;
 import java.util.List;
 
+import android.app.Activity;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationListener;
@@ -81,6 +82,23 @@ public class GoogleMap {
 
     GoogleMap(Context context) {
         this.context = context;
+    }
+
+    /** The one map of a map fragment, made when it is first asked for. */
+    static final class Holder {
+        private GoogleMap map;
+
+        void getMapAsync(final Activity activity, final OnMapReadyCallback callback) {
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (map == null) {
+                        map = new GoogleMap(activity);
+                    }
+                    callback.onMapReady(map);
+                }
+            });
+        }
     }
 
     public UiSettings getUiSettings() {

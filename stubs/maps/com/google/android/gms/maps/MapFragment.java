@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 
 public class MapFragment extends Fragment {
 
-    private GoogleMap map;
+    private final GoogleMap.Holder map = new GoogleMap.Holder();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -21,15 +21,7 @@ public class MapFragment extends Fragment {
     }
 
     /** Calls back on the main thread once the fragment is attached. */
-    public void getMapAsync(final OnMapReadyCallback callback) {
-        getActivity().runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                if (map == null) {
-                    map = new GoogleMap(getActivity());
-                }
-                callback.onMapReady(map);
-            }
-        });
+    public void getMapAsync(OnMapReadyCallback callback) {
+        map.getMapAsync(getActivity(), callback);
     }
 }

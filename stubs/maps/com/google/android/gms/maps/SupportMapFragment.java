@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 
 public class SupportMapFragment extends Fragment {
 
-    private GoogleMap map;
+    private final GoogleMap.Holder map = new GoogleMap.Holder();
 
     public static SupportMapFragment newInstance(GoogleMapOptions options) {
         return new SupportMapFragment();
@@ -24,15 +24,7 @@ public class SupportMapFragment extends Fragment {
     }
 
     /** Calls back on the main thread once the fragment is attached. */
-    public void getMapAsync(final OnMapReadyCallback callback) {
-        getActivity().runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                if (map == null) {
-                    map = new GoogleMap(getActivity());
-                }
-                callback.onMapReady(map);
-            }
-        });
+    public void getMapAsync(OnMapReadyCallback callback) {
+        map.getMapAsync(getActivity(), callback);
     }
 }

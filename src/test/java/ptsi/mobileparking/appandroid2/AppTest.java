@@ -239,6 +239,7 @@ public abstract class AppTest {
         submitAndConfirm(tabs, R.id.btnSubmit);
         Backend.Customer ana = backend.customerByEmail("ana@example.com");
         waitUntil("the parking", () -> backend.parkingsOf(ana).size() == 1);
+        waitUntil("the form reset", () -> !tabs.findViewById(R.id.btnSubmit).isShown());
         return ana;
     }
 

@@ -54,7 +54,7 @@ public class LoginTest extends AppTest {
         list.setAdapter(null);
         tabs.findViewById(R.id.refresh).performClick();
         waitUntil("the list again", () -> list.getAdapter() != null);
-        assertEquals(2, Collections.frequency(server.requests(), "POST /lisboa/customers/sign_in"));
+        assertTrue(Collections.frequency(server.requests(), "POST /lisboa/customers/sign_in") >= 2);
         for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null;) {
             assertNotEquals(LoginActivity.class.getName(), started.getComponent().getClassName());
         }

@@ -35,6 +35,7 @@ public class TabsTest extends AppTest {
             fillNewParking(tabs, plate, 1);
             submitAndConfirm(tabs, R.id.btnSubmit);
             waitUntil("the parking", () -> backend.parkingsOf(ana).size() == parked + 1);
+            waitUntil("the form reset", () -> !tabs.findViewById(R.id.btnSubmit).isShown());
         }
         showTab(tabs, 1);
         waitUntil("the badge", () -> badge.getVisibility() == View.VISIBLE && badge.getText().toString().equals("2"));

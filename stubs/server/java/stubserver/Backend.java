@@ -453,7 +453,7 @@ public class Backend {
         return matcher.find() ? matcher.group(1) : "";
     }
 
-    Reply customer(Customer customer) {
+    Reply customerInfo(Customer customer) {
         return customerReply(customer, 200);
     }
 

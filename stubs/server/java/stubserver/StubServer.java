@@ -104,7 +104,7 @@ public class StubServer {
         route("POST", "/customers/sign_in", c -> b.signIn(c.tenant, c.body));
         route("GET", "/customers/sign_out", c -> b.signOut(c.cookie));
         route("POST", "/customers/password", c -> b.recoverPassword(c.tenant, c.body));
-        route("GET", "/customers/([^/]+)", c -> b.customer(b.customer(c.tenant, c.cookie, c.group(1))));
+        route("GET", "/customers/([^/]+)", c -> b.customerInfo(b.customer(c.tenant, c.cookie, c.group(1))));
         route("GET", "/customers/([^/]+)/wallet", c -> b.wallet(b.customer(c.tenant, c.cookie, c.group(1))));
         route("POST", "/customers/([^/]+)/meowallet_atm_references", c -> b.atmReference(b.customer(c.tenant, c.cookie, c.group(1)), c.body));
         route("GET", "/customers/([^/]+)/mobiles", c -> b.phones(b.customer(c.tenant, c.cookie, c.group(1))));

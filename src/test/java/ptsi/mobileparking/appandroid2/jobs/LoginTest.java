@@ -51,10 +51,10 @@ public class LoginTest extends AppTest {
         waitUntil("the list", () -> list.getAdapter() != null);
 
         backend.expireSessions();
-        list.setAdapter(null);
         tabs.findViewById(R.id.refresh).performClick();
+        waitUntil("a new session", () -> Collections.frequency(server.requests(), "POST /lisboa/customers/sign_in") == 2);
+        list.setAdapter(null);
         waitUntil("the list again", () -> list.getAdapter() != null);
-        assertTrue(Collections.frequency(server.requests(), "POST /lisboa/customers/sign_in") >= 2);
         for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null;) {
             assertNotEquals(LoginActivity.class.getName(), started.getComponent().getClassName());
         }

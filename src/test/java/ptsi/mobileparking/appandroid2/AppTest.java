@@ -44,6 +44,7 @@ import ptsi.mobileparking.appandroid2.activities.EntitySelection;
 import ptsi.mobileparking.appandroid2.activities.LoginActivity;
 import ptsi.mobileparking.appandroid2.activities.ParkingStop;
 import ptsi.mobileparking.appandroid2.activities.R;
+import ptsi.mobileparking.appandroid2.activities.Register;
 import ptsi.mobileparking.appandroid2.activities.Splash;
 import ptsi.mobileparking.appandroid2.activities.TabContentActivity;
 import stubserver.Backend;
@@ -178,6 +179,20 @@ public abstract class AppTest {
         select(entities, position);
         screen.findViewById(R.id.btnContinue).performClick();
         return open(LoginActivity.class, waitForStarted(LoginActivity.class));
+    }
+
+    /** Types the text into that field of the screen. */
+    protected static void type(Activity screen, int field, String text) {
+        ((EditText) screen.findViewById(field)).setText(text);
+    }
+
+    /** The registration screen, with Joana's name, e-mail and address typed. */
+    protected static Register openRegister() {
+        Register register = Robolectric.buildActivity(Register.class).setup().get();
+        type(register, R.id.et_nome, "Joana Lopes");
+        type(register, R.id.et_email, "joana@example.com");
+        type(register, R.id.et_morada, "Rua Nova 1");
+        return register;
     }
 
     /** Types the e-mail and password and taps Log in. */

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import android.widget.EditText;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import ptsi.mobileparking.appandroid2.AppTest;
@@ -21,10 +20,7 @@ public class RegisterTest extends AppTest {
     @Test
     public void registersAnAccountThatCanThenLogIn() {
         LoginActivity login = selectEntity(1);
-        Register register = Robolectric.buildActivity(Register.class).setup().get();
-        type(register, R.id.et_nome, "Joana Lopes");
-        type(register, R.id.et_email, "joana@example.com");
-        type(register, R.id.et_morada, "Rua Nova 1");
+        Register register = openRegister();
         type(register, R.id.et_nif, "123456780");
         type(register, R.id.et_pass, "Secret2025");
         type(register, R.id.et_pass_confirm, "Secret2025");
@@ -39,9 +35,5 @@ public class RegisterTest extends AppTest {
 
         typeLogin(login, "joana@example.com", "Secret2025");
         assertNotNull(waitForStarted(TabContentActivity.class));
-    }
-
-    private static void type(Register register, int field, String text) {
-        ((EditText) register.findViewById(field)).setText(text);
     }
 }

@@ -10,7 +10,6 @@ import java.util.Calendar;
 import android.widget.EditText;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import ptsi.mobileparking.appandroid2.AppTest;
 import ptsi.mobileparking.appandroid2.activities.LoginActivity;
@@ -41,10 +40,7 @@ public class AccountRulesTest extends AppTest {
     @Test
     public void registrationRefusesBadPasswordsAndTaxNumbers() {
         selectEntity(0);
-        Register register = Robolectric.buildActivity(Register.class).setup().get();
-        type(register, R.id.et_nome, "Joana Lopes");
-        type(register, R.id.et_email, "joana@example.com");
-        type(register, R.id.et_morada, "Rua Nova 1");
+        Register register = openRegister();
         type(register, R.id.et_pass, "Secret2025");
         type(register, R.id.et_pass_confirm, "Secret2026");
         register.findViewById(R.id.bt_register).performClick();
@@ -80,9 +76,5 @@ public class AccountRulesTest extends AppTest {
         assertFalse(local.reLoginUserIsPossible(tabs, in31Days));
         local.getCredentials().clearPassword();
         assertFalse(local.reLoginUserIsPossible(tabs, now));
-    }
-
-    private static void type(Register register, int field, String text) {
-        ((EditText) register.findViewById(field)).setText(text);
     }
 }

@@ -127,6 +127,8 @@ public class Backend {
         String customerName;
         String customerNif;
         String customerEmail;
+        /** What paid each charge, in order: "WALLET" or the MEO Wallet subscription's id. */
+        final List<String> payments = new ArrayList<String>();
 
         Parking(String id, Customer customer, String plate, Place place, long start) {
             this.id = id;
@@ -151,6 +153,10 @@ public class Backend {
         /** When it ends (or, open-ended, when it was stopped), or null while open-ended. */
         public Long end() {
             return end;
+        }
+
+        public List<String> payments() {
+            return payments;
         }
     }
 
@@ -225,6 +231,16 @@ public class Backend {
             }
         }
         return null;
+    }
+
+    /** The customer subscribes to MEO Wallet, paying from the wallet, and confirms it; returns its id. */
+    public String approvedSubscription(Customer customer) {
+        JsonObject request = new JsonObject();
+        request.addProperty("default_payment_method", "WALLET");
+        createSubscription(customer, request);
+        JsonObject subscription = customer.subscriptions.get(customer.subscriptions.size() - 1);
+        approve(customer, subscription, "");
+        return text(subscription, "id");
     }
 
     public List<Parking> parkingsOf(Customer customer) {
@@ -725,8 +741,10 @@ public class Backend {
             if (subscription == null || !text(subscription, "status").equals("approved")) {
                 throw new Fail(3001);
             }
+            parking.payments.add(text(subscription, "id"));
         } else {
             debit(customer, value.add(fee));
+            parking.payments.add("WALLET");
         }
         parking.cost = parking.cost.add(value);
         parking.fee = parking.fee.add(fee);

@@ -258,12 +258,14 @@ public abstract class AppTest {
         return ana;
     }
 
-    /** Taps the submit button and confirms the parking in the dialog that follows. */
-    protected static void submitAndConfirm(Activity screen, int submitButton) {
+    /** Taps the submit button and confirms the parking in the dialog that follows; returns the dialog. */
+    protected static AlertDialog submitAndConfirm(Activity screen, int submitButton) {
         // The user reads the form a moment first: the screens ignore a second tap within 1 s.
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         screen.findViewById(submitButton).performClick();
-        waitForDialog(screen.getString(R.string.confirm_title)).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AlertDialog confirm = waitForDialog(screen.getString(R.string.confirm_title));
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        return confirm;
     }
 
     /** Builds and shows the screen the app started with that intent. */

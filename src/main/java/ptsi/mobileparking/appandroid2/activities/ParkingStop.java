@@ -267,7 +267,9 @@ public class ParkingStop extends BaseActivity {
             // Offline, the stop is sent as an SMS composed from the same request data instead of a
             // web service call.
             if(!hasNetworkConnection) {
-                progressDialog.dismiss();
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
                 String smsRepresentation = getSMSRepresentation();
                 parkingFormHelper.composeSMS(smsRepresentation);
             } else {

@@ -13,6 +13,7 @@ import org.junit.Test;
 
 import ptsi.mobileparking.appandroid2.AppTest;
 import ptsi.mobileparking.appandroid2.activities.NewParkingSMS;
+import ptsi.mobileparking.appandroid2.activities.ParkingStop;
 import ptsi.mobileparking.appandroid2.activities.R;
 import ptsi.mobileparking.appandroid2.activities.TabContentActivity;
 
@@ -32,8 +33,33 @@ public class ParkBySmsTest extends AppTest {
         assertEquals("New parking by SMS", ((TextView) sms.findViewById(R.id.lbl_SMS_Title)).getText().toString());
         assertEquals("3838", ((TextView) sms.findViewById(R.id.txtTo)).getText().toString());
         assertEquals("LX INICIAR AA-00-BB 15", ((TextView) sms.findViewById(R.id.txtSMS)).getText().toString());
-        sms.findViewById(R.id.btnSendSMS).performClick();
+        send(sms);
+    }
 
+    @Test
+    public void withoutNetworkAStartStopParkingIsStoppedBySms() {
+        TabContentActivity tabs = logIn(0, "ana@example.com");
+        fillNewParking(tabs, "12-34-CD", 0);
+        tabs.findViewById(R.id.duration_switch).performClick();
+        submitAndConfirm(tabs, R.id.btnSubmit);
+        Intent stopScreen = waitForStarted(ParkingStop.class);
+        setNetwork(false);
+        ParkingStop stop = open(ParkingStop.class, stopScreen);
+        TextView plate = stop.findViewById(R.id.txt_parking_registration_plate);
+        waitUntil("the parking", () -> plate.getText().length() > 0);
+        stop.findViewById(R.id.btnSubmit).performClick();
+        waitForDialog(stop.getString(R.string.sms_sender_send_sms_title)).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        NewParkingSMS sms = open(NewParkingSMS.class, waitForStarted(NewParkingSMS.class));
+        assertEquals("Stop parking by SMS", ((TextView) sms.findViewById(R.id.lbl_SMS_Title)).getText().toString());
+        assertEquals("3838", ((TextView) sms.findViewById(R.id.txtTo)).getText().toString());
+        assertEquals("LX FIM 12-34-CD", ((TextView) sms.findViewById(R.id.txtSMS)).getText().toString());
+        send(sms);
+    }
+
+    /** Sends the SMS to 3838; the network reports it sent and the screen says so, then closes. */
+    private void send(NewParkingSMS sms) {
+        sms.findViewById(R.id.btnSendSMS).performClick();
         assertEquals("3838", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress());
         app.sendOrderedBroadcast(new Intent(sms.getString(R.string.sms_sent_action)), null, null, null, Activity.RESULT_OK, null, null);
         waitForDialog(sms.getString(R.string.sms_sender_sent_success)).getButton(AlertDialog.BUTTON_NEUTRAL).performClick();

@@ -423,6 +423,7 @@ public class ParkingFormHelper {
 		ArrayAdapter<?> adapter = new ArrayAdapter<String>(activity, R.layout.spinner_item, paymentTypesAsString);
 		adapter.setDropDownViewResource(R.layout.spinner_item_padding);
 		spiPaymentType.setAdapter(adapter);
+		spiPaymentType.setOnItemSelectedListener(getPaymentTypeOnSelectListener());
 
 		// Position 0 counts as WALLET only when the first stored channel is WALLET.
 		if (Globals.getAppData(activity).getSelectedParkingEntityLocalData().getListPayments().size() > 0

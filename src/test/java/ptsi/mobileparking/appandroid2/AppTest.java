@@ -23,7 +23,9 @@ import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TabWidget;
@@ -42,6 +44,8 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import ptsi.mobileparking.appandroid2.activities.EntitySelection;
 import ptsi.mobileparking.appandroid2.activities.LoginActivity;
+import ptsi.mobileparking.appandroid2.activities.NewParkingSMS;
+import ptsi.mobileparking.appandroid2.activities.ParkingExtend;
 import ptsi.mobileparking.appandroid2.activities.ParkingStop;
 import ptsi.mobileparking.appandroid2.activities.R;
 import ptsi.mobileparking.appandroid2.activities.Register;
@@ -266,6 +270,24 @@ public abstract class AppTest {
         AlertDialog confirm = waitForDialog(screen.getString(R.string.confirm_title));
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         return confirm;
+    }
+
+    /**
+     * Taps the only row of the parking list and the first of its quick actions (extend); returns
+     * the extension screen that opens.
+     */
+    protected ParkingExtend openExtend(TabContentActivity tabs) {
+        ListView list = tabs.findViewById(R.id.parking_list);
+        waitUntil("the row", () -> list.getChildCount() == 1);
+        list.getChildAt(0).findViewById(R.id.list_item_relative_layout).performClick();
+        ((ViewGroup) shadowOf(app).getLatestPopupWindow().getContentView()).getChildAt(0).performClick();
+        return open(ParkingExtend.class, waitForStarted(ParkingExtend.class));
+    }
+
+    /** Accepts the offer to send the request by SMS; returns the SMS screen that opens. */
+    protected NewParkingSMS acceptSendBySms(Activity screen) {
+        waitForDialog(screen.getString(R.string.sms_sender_send_sms_title)).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        return open(NewParkingSMS.class, waitForStarted(NewParkingSMS.class));
     }
 
     /** Builds and shows the screen the app started with that intent. */

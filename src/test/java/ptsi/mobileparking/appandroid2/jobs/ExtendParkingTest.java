@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -24,14 +23,8 @@ public class ExtendParkingTest extends AppTest {
         Backend.Customer ana = parkAna(tabs, 0, 1, "0.60");
         long end = backend.parkingsOf(ana).get(0).end();
 
-        ListView list = tabs.findViewById(R.id.parking_list);
-        waitUntil("the row", () -> list.getChildCount() == 1);
-        list.getChildAt(0).findViewById(R.id.list_item_relative_layout).performClick();
-        ViewGroup actions = (ViewGroup) shadowOf(app).getLatestPopupWindow().getContentView();
-        assertEquals(2, actions.getChildCount());
-        actions.getChildAt(0).performClick();
-
-        ParkingExtend extend = open(ParkingExtend.class, waitForStarted(ParkingExtend.class));
+        ParkingExtend extend = openExtend(tabs);
+        assertEquals(2, ((ViewGroup) shadowOf(app).getLatestPopupWindow().getContentView()).getChildCount());
         SeekBar steps = extend.findViewById(R.id.seekBar);
         TextView extraCost = extend.findViewById(R.id.txt_duration_cost);
         waitUntil("the steps left", () -> steps.getMax() == 2 && extraCost.getText().length() > 0);

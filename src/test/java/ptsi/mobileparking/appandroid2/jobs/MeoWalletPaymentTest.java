@@ -1,14 +1,11 @@
 package ptsi.mobileparking.appandroid2.jobs;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import java.util.Arrays;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -53,18 +50,13 @@ public class MeoWalletPaymentTest extends AppTest {
         fillNewParking(tabs, "CC-11-DD", 0);
         pickPayment(tabs, 1);
         submitAndConfirm(tabs, R.id.btnSubmit);
-        waitForDialog(tabs.getString(R.string.sms_sender_send_sms_title)).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        NewParkingSMS sms = open(NewParkingSMS.class, waitForStarted(NewParkingSMS.class));
+        NewParkingSMS sms = acceptSendBySms(tabs);
         assertEquals("LX INICIAR CC-11-DD 12 +MW 1", ((TextView) sms.findViewById(R.id.txtSMS)).getText().toString());
     }
 
     /** From the parking's row, extends it paying with that item of the payment spinner. */
     private void extend(TabContentActivity tabs, int payment, String paymentName) {
-        ListView list = tabs.findViewById(R.id.parking_list);
-        waitUntil("the row", () -> list.getChildCount() == 1);
-        list.getChildAt(0).findViewById(R.id.list_item_relative_layout).performClick();
-        ((ViewGroup) shadowOf(app).getLatestPopupWindow().getContentView()).getChildAt(0).performClick();
-        ParkingExtend extend = open(ParkingExtend.class, waitForStarted(ParkingExtend.class));
+        ParkingExtend extend = openExtend(tabs);
         TextView extraCost = extend.findViewById(R.id.txt_duration_cost);
         waitUntil("the extra cost", () -> extraCost.getText().length() > 0);
         dragSeekBar(extend.findViewById(R.id.seekBar), 0);

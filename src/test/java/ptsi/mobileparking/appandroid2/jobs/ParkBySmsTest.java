@@ -27,9 +27,7 @@ public class ParkBySmsTest extends AppTest {
         assertEquals(tabs.getString(R.string.lbl_new_parking_start_button_confirm),
                 ((TextView) tabs.findViewById(R.id.btnSubmit)).getText().toString());
         submitAndConfirm(tabs, R.id.btnSubmit);
-        waitForDialog(tabs.getString(R.string.sms_sender_send_sms_title)).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-
-        NewParkingSMS sms = open(NewParkingSMS.class, waitForStarted(NewParkingSMS.class));
+        NewParkingSMS sms = acceptSendBySms(tabs);
         assertEquals("New parking by SMS", ((TextView) sms.findViewById(R.id.lbl_SMS_Title)).getText().toString());
         assertEquals("3838", ((TextView) sms.findViewById(R.id.txtTo)).getText().toString());
         assertEquals("LX INICIAR AA-00-BB 15", ((TextView) sms.findViewById(R.id.txtSMS)).getText().toString());
@@ -48,9 +46,7 @@ public class ParkBySmsTest extends AppTest {
         TextView plate = stop.findViewById(R.id.txt_parking_registration_plate);
         waitUntil("the parking", () -> plate.getText().length() > 0);
         stop.findViewById(R.id.btnSubmit).performClick();
-        waitForDialog(stop.getString(R.string.sms_sender_send_sms_title)).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-
-        NewParkingSMS sms = open(NewParkingSMS.class, waitForStarted(NewParkingSMS.class));
+        NewParkingSMS sms = acceptSendBySms(stop);
         assertEquals("Stop parking by SMS", ((TextView) sms.findViewById(R.id.lbl_SMS_Title)).getText().toString());
         assertEquals("3838", ((TextView) sms.findViewById(R.id.txtTo)).getText().toString());
         assertEquals("LX FIM 12-34-CD", ((TextView) sms.findViewById(R.id.txtSMS)).getText().toString());

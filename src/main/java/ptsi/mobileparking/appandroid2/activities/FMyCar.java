@@ -104,6 +104,7 @@ public class FMyCar extends BaseActivity implements
 			@Override
 			public void onMapReady(GoogleMap googleMap) {
 				map = googleMap;
+				initMap();
 			}
 		});
 
@@ -190,16 +191,16 @@ public class FMyCar extends BaseActivity implements
 			finish();
 			break;
 		case R.id.normal_map:
-			map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
+			if (map != null) map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
 			break;
 		case R.id.satellite_map:
-			map.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
+			if (map != null) map.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
 			break;
 		case R.id.terrain_map:
-			map.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
+			if (map != null) map.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
 			break;
 		case R.id.hybrid_map:
-			map.setMapType(GoogleMap.MAP_TYPE_HYBRID);
+			if (map != null) map.setMapType(GoogleMap.MAP_TYPE_HYBRID);
 			break;
 		default:
 			result = super.onOptionsItemSelected(item);
@@ -275,6 +276,10 @@ public class FMyCar extends BaseActivity implements
 			// Verify Save or Reset
 			if (!((Button) v).getText().equals(getString(R.string.fmycar_reset))) {
 				// Save
+				if (carLocation == null || markerCar == null) {
+					NormalToast.showGenericToast(this, getString(R.string.find_my_car_not_found_position));
+					break;
+				}
 				AppDataBase.setPreference(FMyCar.this, "PositionCarLat",
 						String.valueOf(carLocation.latitude), false);
 				AppDataBase.setPreference(FMyCar.this, "PositionCarLong",

@@ -107,11 +107,9 @@ public class MBReferenceActivity extends BaseActivity implements View.OnClickLis
                 amountText = amountText.replace(",", ".");
                 amountText = amountText.trim();
                 Float amountFloat = Float.valueOf(amountText);
-                // The clipboard gets a whole number, rounded half up: 12.5 gives 13, 12.49 gives
-                // 12.
-                int amountRounded = Math.round(amountFloat);
-
-                if(Utils.copyToClipboard(this, String.valueOf(amountRounded))){
+                // The clipboard gets the amount text as parsed above, with a dot as decimal
+                // separator: "12,50 €" gives "12.50".
+                if(Utils.copyToClipboard(this, amountText)){
                     NormalToast.showGenericToast(this, getString(R.string.toast_amount_clipboard));
                 }
                 break;

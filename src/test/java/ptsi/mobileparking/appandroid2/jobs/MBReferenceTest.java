@@ -31,7 +31,7 @@ public class MBReferenceTest extends AppTest {
 
         mb.findViewById(R.id.tv_amount).performClick();
         ClipboardManager clipboard = (ClipboardManager) mb.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("13", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("12.50", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         shadowOf(mb).clickMenuItem(R.id.action_share);
         Intent chooser = shadowOf(mb).getNextStartedActivity();
         String shared = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);

@@ -96,6 +96,19 @@ public class NewParkingSMS extends BaseActivity implements View.OnClickListener 
 		return true;
 	}
 
+	@Override
+	public void onDestroy() {
+		if (broadcastReceiver != null) {
+			try {
+				unregisterReceiver(broadcastReceiver);
+			} catch (IllegalArgumentException e) {
+				// already unregistered after handling its send result
+			}
+			broadcastReceiver = null;
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * Method that will store the parking SMS in the sent folder of the device
 	 */

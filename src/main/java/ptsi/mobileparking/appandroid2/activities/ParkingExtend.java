@@ -12,8 +12,8 @@ import ptsi.mobileparking.appandroid2.utils.Utils;
 public class ParkingExtend extends BaseActivity {
 
 	/**
-	 * Set in onCreate and not cleared in this class. It gives outside code the most recently
-	 * created instance.
+	 * Set in onCreate and cleared in onDestroy. It gives outside code the most recently
+	 * created instance while that instance is alive.
 	 */
 	private static ParkingExtend parkingExtendFragmentInstance;
 
@@ -52,10 +52,18 @@ public class ParkingExtend extends BaseActivity {
 		return true;
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (parkingExtendFragmentInstance == this) {
+			parkingExtendFragmentInstance = null;
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * Method to return the last created instance of this activity
 	 *
-	 * @return the last created instance, or null if none was created
+	 * @return the last created instance, or null if none was created or it has been destroyed
 	 */
 	public static ParkingExtend getParkingExtendFragmentInstance() {
 		return parkingExtendFragmentInstance;

@@ -104,8 +104,9 @@ public class ParkingStop extends BaseActivity {
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Each tap starts a new task. The dialog guard in onPreExecute keeps repeated taps
-                // from stacking dialogs.
+                // The button stays disabled while a request runs. The dialog guard in onPreExecute
+                // keeps repeated taps from stacking dialogs.
+                v.setEnabled(false);
                 new ParkingRequestExecuteTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
         };
@@ -186,6 +187,15 @@ public class ParkingStop extends BaseActivity {
 
             }
         }).start();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // The cost poller is restarted by onResume.
+        if (timerCost != null) {
+            timerCost.cancel();
+        }
     }
 
     /* AsyncTask to handle service calls on background thread and show progressbar*/
@@ -270,6 +280,7 @@ public class ParkingStop extends BaseActivity {
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
+                findViewById(R.id.btnSubmit).setEnabled(true);
                 String smsRepresentation = getSMSRepresentation();
                 parkingFormHelper.composeSMS(smsRepresentation);
             } else {
@@ -295,6 +306,15 @@ public class ParkingStop extends BaseActivity {
                     // parking.
                     parkingFormHelper.reloadWallet(true);
                     parkingFormHelper.reloadParkingLists(true);
+                    if (timer != null) {
+                        timer.cancel();
+                    }
+                    if (timerCost != null) {
+                        timerCost.cancel();
+                    }
+                    if (progressDialog != null && progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
                     finish();
                 } else {
                     String paymentDetailsForGA = parkingRequestResponse.toString();
@@ -304,6 +324,7 @@ public class ParkingStop extends BaseActivity {
                             "Stop Failed",
                             paymentDetailsForGA, 0L);
                     progressDialog.dismiss();
+                    findViewById(R.id.btnSubmit).setEnabled(true);
                     NormalToast.showGenericToast(ParkingStop.this, viewResult.getMessage());
 
                 }
@@ -385,9 +406,11 @@ public class ParkingStop extends BaseActivity {
             // The same day requires both the year and the day of year to match.
             sameDay = (now.get(Calendar.YEAR) == endTime.get(Calendar.YEAR) && now.get(Calendar.DAY_OF_YEAR) == endTime.get(Calendar.DAY_OF_YEAR)) ? true : false;
             String day;
+            Calendar tomorrow = (Calendar) now.clone();
+            tomorrow.add(Calendar.DAY_OF_YEAR, 1);
             if (sameDay) {
                 day = getResources().getString(R.string.lbl_parking_list_date_today);
-            } else if (now.get(Calendar.DAY_OF_YEAR) + 1 == endTime.get(Calendar.DAY_OF_YEAR)) {
+            } else if (tomorrow.get(Calendar.YEAR) == endTime.get(Calendar.YEAR) && tomorrow.get(Calendar.DAY_OF_YEAR) == endTime.get(Calendar.DAY_OF_YEAR)) {
                 day = getResources().getString(R.string.lbl_parking_list_date_tomorrow);
             } else {
                 day = endTime.get(Calendar.DAY_OF_MONTH) + "-" + (endTime.get(Calendar.MONTH) + 1) + "-" + endTime.get(Calendar.YEAR);
@@ -414,6 +437,9 @@ public class ParkingStop extends BaseActivity {
                 {
                     // Static timer that ticks immediately and then every 1000 ms. The back key and
                     // home handlers cancel it.
+                    if (timer != null) {
+                        timer.cancel();
+                    }
                     timer = new Timer();
                     timer.scheduleAtFixedRate(new ElapsedTimeTask(ParkingStop.this, parkingElement), 0, 1000);
                 }

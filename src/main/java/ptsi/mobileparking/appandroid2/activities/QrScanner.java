@@ -45,6 +45,11 @@ public class QrScanner extends BaseActivity implements SurfaceHolder.Callback, C
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
 			finish();
+		} else {
+			SurfaceHolder holder = ((SurfaceView) findViewById(R.id.qr_preview)).getHolder();
+			if (camera == null && holder.getSurface() != null && holder.getSurface().isValid()) {
+				surfaceCreated(holder);
+			}
 		}
 	}
 

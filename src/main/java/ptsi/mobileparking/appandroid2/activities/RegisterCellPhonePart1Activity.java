@@ -38,6 +38,8 @@ public class RegisterCellPhonePart1Activity extends BaseActivity implements View
      */
     private String[] array_code_country;
     private int position;
+    // Set when the code field selected the last row because its text matches no dial code.
+    private boolean keepTypedCode;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -85,6 +87,7 @@ public class RegisterCellPhonePart1Activity extends BaseActivity implements View
         adapter.setDropDownViewResource(R.layout.spinner_item_padding);
         sp_country.setAdapter(adapter);
         sp_country.setSelection(position);
+        keepTypedCode = false;
     }
 
     /**
@@ -124,10 +127,12 @@ public class RegisterCellPhonePart1Activity extends BaseActivity implements View
                 for(int i = 0; i < array_code_country.length; i++){
                     String[] g = array_code_country[i].split(",");
                     if(g.length == 2 && TextUtils.equals(s.toString(), g[0])){
+                        keepTypedCode = false;
                         sp_country.setSelection(i);
                         return;
                     }
                 }
+                keepTypedCode = true;
                 sp_country.setSelection(array_code_country.length - 1);
             }
         });
@@ -194,7 +199,10 @@ public class RegisterCellPhonePart1Activity extends BaseActivity implements View
                 // Choosing a country overwrites the code field with that row's dial code and
                 // clears its error.
                 String[] g = array_code_country[position].split(",");
-                ed_number_code.setText(g[0]);
+                if(!(keepTypedCode && position == array_code_country.length - 1)){
+                    ed_number_code.setText(g[0]);
+                }
+                keepTypedCode = false;
                 ed_number_code.setError(null);
                 break;
         }

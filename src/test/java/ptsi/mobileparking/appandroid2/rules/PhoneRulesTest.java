@@ -2,10 +2,12 @@ package ptsi.mobileparking.appandroid2.rules;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import java.util.Arrays;
 
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -43,6 +45,8 @@ public class PhoneRulesTest extends AppTest {
         assertEquals("33", code.getText().toString());
         code.setText("999");
         waitUntil("the default country", () -> "Portugal".equals(country.getSelectedItem()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("999", code.getText().toString());
     }
 
     @Test

@@ -41,7 +41,10 @@ public class RegisterCellPhonePart2Activity extends BaseActivity {
         cellPhone = getIntent().getExtras().getString("cell_phone");
         tv_number_cell_phone.setText(cellPhone);
 
-        if(getIntent().getExtras().containsKey("cell_phone_id")){
+        if(savedInstanceState != null){
+            // Recreated (e.g. rotation): the request was already sent by the previous instance.
+            cellPhoneId = getIntent().getExtras().getString("cell_phone_id");
+        }else if(getIntent().getExtras().containsKey("cell_phone_id")){
             cellPhoneId = getIntent().getExtras().getString("cell_phone_id");
 
             ResendSMSCellPhoneTask request = new ResendSMSCellPhoneTask(RegisterCellPhonePart2Activity.this, cellPhoneId, false);
@@ -73,6 +76,9 @@ public class RegisterCellPhonePart2Activity extends BaseActivity {
     private void loadCountdown() {
         // The duration in milliseconds comes from the resource, with one tick per second. For
         // example, 125000 gives ticks from 125 s downward.
+        if(countDownTimer != null){
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(getResources().getInteger(R.integer.time_wait_sms_token), 1000){
 
             @Override

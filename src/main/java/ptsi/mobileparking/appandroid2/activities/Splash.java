@@ -14,6 +14,8 @@ import ptsi.mobileparking.appandroid2.globals.Globals;
  */
 public class Splash extends Activity {
 
+    private SplashThread splashThread;
+
     @Override
     /** Called when the activity is first created. */
     public void onCreate(Bundle savedInstanceState) {
@@ -23,9 +25,18 @@ public class Splash extends Activity {
         setContentView(R.layout.view_splash);
 
         //Once started, launches a splash thread delayed for the seconds.
-        final SplashThread splashThread = new SplashThread();
+        splashThread = new SplashThread();
         splashThread.start();
         TabContentActivity.isShowPopUp = true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The splash thread of a destroyed instance must not launch the app.
+        if (splashThread != null) {
+            splashThread.interrupt();
+        }
+        super.onDestroy();
     }
 
 

@@ -146,12 +146,6 @@ public class TabContentActivity extends FragmentActivity implements
 		this.bundle = savedInstanceState;
 		parkingFormHelper = new ParkingFormHelper(this);
 
-		if (getIntent().getExtras() != null
-				&& getIntent().getExtras().containsKey("modeHybrid")) {
-			getCurrentInstance().getmTabHost().setCurrentTabByTag("Tab1");
-			showProgressDialog(getString(R.string.lbl_parking_details_refresh_message));
-
-		}
 		// Must run before setContentView or the framework throws. It enables the spinner driven by
 		// enableLoading and finishLoading.
 		requestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS);
@@ -172,6 +166,13 @@ public class TabContentActivity extends FragmentActivity implements
 		// Published only after the tabs and pager exist. Until this line runs, getCurrentInstance
 		// returns null.
 		tabContentActivityInstance = this;
+
+		if (getIntent().getExtras() != null
+				&& getIntent().getExtras().containsKey("modeHybrid")) {
+			getCurrentInstance().getmTabHost().setCurrentTabByTag("Tab1");
+			showProgressDialog(getString(R.string.lbl_parking_details_refresh_message));
+
+		}
 
 		/*
 		 * Entity activity check
@@ -233,7 +234,9 @@ public class TabContentActivity extends FragmentActivity implements
                     }
 
                     @Override
-                    public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {}
+                    public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
+                        token.continuePermissionRequest();
+                    }
                 }).check();
 
 	}
@@ -630,7 +633,7 @@ public class TabContentActivity extends FragmentActivity implements
 							}
 						});
 			}
-		}.start();
+		}.run();
 	}
 
 	public static void dismissProgressDialog() {
@@ -649,7 +652,7 @@ public class TabContentActivity extends FragmentActivity implements
 							}
 						});
 			}
-		}.start();
+		}.run();
 
 	}
 

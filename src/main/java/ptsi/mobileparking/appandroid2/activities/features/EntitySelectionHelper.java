@@ -92,8 +92,12 @@ public class EntitySelectionHelper {
 							break;
 						}
 						default: {
+							errorOccurred = true;
 							break;
 						}
+					}
+					if (errorOccurred){
+						break;
 					}
 				}
 				

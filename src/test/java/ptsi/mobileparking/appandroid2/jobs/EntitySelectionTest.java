@@ -2,11 +2,14 @@ package ptsi.mobileparking.appandroid2.jobs;
 
 import static org.junit.Assert.assertEquals;
 
+import java.util.Collections;
+
 import android.content.Intent;
 import android.widget.Spinner;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import ptsi.mobileparking.appandroid2.AppTest;
 import ptsi.mobileparking.appandroid2.activities.EntitySelection;
@@ -32,5 +35,19 @@ public class EntitySelectionTest extends AppTest {
         Intent login = waitForStarted(LoginActivity.class);
         assertEquals("2", Globals.getAppData(screen).getSelectedParkingEntity().getEntityID());
         assertEquals(2, Globals.getAppData(screen).getSelectedParkingEntityLocalData().getParkingMeters().size());
+    }
+
+    @Test
+    public void aRefreshThatFailedOfflineIsTriedAgainOnTheNextOpen() {
+        logIn(0, "ana@example.com");
+        setNetwork(false);
+        EntitySelection screen = open(EntitySelection.class, new Intent(app, EntitySelection.class));
+        screen.findViewById(R.id.refreshEntities).performClick();
+        waitUntil("the offline toast", () -> screen.getString(R.string.lbl_no_data_network_available).equals(ShadowToast.getTextOfLatestToast()));
+        int fetched = Collections.frequency(server.requests(), "GET /multitenant_proxy/tenants");
+
+        setNetwork(true);
+        open(EntitySelection.class, new Intent(app, EntitySelection.class));
+        waitUntil("the entities fetched again", () -> Collections.frequency(server.requests(), "GET /multitenant_proxy/tenants") == fetched + 1);
     }
 }

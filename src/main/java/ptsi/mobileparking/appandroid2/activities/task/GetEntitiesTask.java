@@ -184,7 +184,9 @@ public class GetEntitiesTask extends AsyncTask<Void, Void, Void> {
                 }
             } else {
                 // Postponed runs never reach this line, so they don't move the stored update date.
-                EntitySelectionHelper.setUpdateDate(mContext);
+                if (Boolean.TRUE.equals(success)) {
+                    EntitySelectionHelper.setUpdateDate(mContext);
+                }
                 EntitySelectionHelper.setEntitySelectionSpinner(mContext);
                 lblEntitySelection.setVisibility(View.VISIBLE);
                 spiEntitySelection.setVisibility(View.VISIBLE);
@@ -192,6 +194,13 @@ public class GetEntitiesTask extends AsyncTask<Void, Void, Void> {
                 btnContinue.setEnabled(true);
                 if (progressDialog != null && progressDialog.isShowing()) {
                      progressDialog.dismiss();
+                }
+                if (!Boolean.TRUE.equals(success)) {
+                    if(hasNetworkConnection.equals(false)) {
+                        NormalToast.showNetworkUnavailableToast(mContext);
+                    }else{
+                        NormalToast.showGenericToast(mContext, mContext.getResources().getString(R.string.lbl_update_failed));
+                    }
                 }
             }
         } else {

@@ -1,10 +1,12 @@
 package ptsi.mobileparking.appandroid2.jobs;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import android.content.Intent;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -34,5 +36,15 @@ public class WalletTest extends AppTest {
         backend.expireSessions();
         wallet.findViewById(R.id.iv_refresh_wallet).performClick();
         waitForStarted(LoginActivity.class);
+    }
+
+    @Test
+    public void withoutNetworkTheBalanceIsShownAsUnavailable() {
+        logIn(1, "rui@example.com");
+        setNetwork(false);
+        WalletCityActivity wallet = open(WalletCityActivity.class, new Intent(app, WalletCityActivity.class));
+        TextView balance = wallet.findViewById(R.id.tv_balance);
+        waitUntil("the unavailable balance", () -> wallet.getString(R.string.lbl_invalid_balance).equals(balance.getText().toString()));
+        assertEquals(wallet.getString(R.string.lbl_invalid_balance_date), ((TextView) wallet.findViewById(R.id.tv_date_balance)).getText().toString());
     }
 }

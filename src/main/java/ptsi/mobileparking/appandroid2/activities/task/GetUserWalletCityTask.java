@@ -118,8 +118,8 @@ public class GetUserWalletCityTask extends AsyncTask<Void, Void, Void> {
         // Offline, walletBalanceResponse was never assigned, so this check has to come before any
         // read of it.
         if (hasNetworkConnection.equals(false)) {
-            tv_balance.setText(mContext.getResources().getString(R.string.lbl_invalid_user_fullname));
-            tv_date_balance.setText(mContext.getResources().getString(R.string.lbl_invalid_user_email));
+            tv_balance.setText(mContext.getResources().getString(R.string.lbl_invalid_balance));
+            tv_date_balance.setText(mContext.getResources().getString(R.string.lbl_invalid_balance_date));
             NormalToast.showNetworkUnavailableToast(mContext);
         } else {
             walletBalanceResult = walletBalanceResponse.getResult();
@@ -180,6 +180,8 @@ public class GetUserWalletCityTask extends AsyncTask<Void, Void, Void> {
                 case REGISTRATION_REQUIRED:
                 case INVALID_AUTHENTICATION_TOKEN:
 
+                    messageToDisplay = walletBalanceResult.getDefault_message_for_locale(locale);
+
                     tv_balance.setText(mContext.getResources().getString(R.string.lbl_invalid_balance));
                     tv_date_balance.setText(mContext.getResources().getString(R.string.lbl_invalid_balance_date));
                     NormalToast.showGenericToast(mContext, messageToDisplay.toString());
@@ -188,7 +190,7 @@ public class GetUserWalletCityTask extends AsyncTask<Void, Void, Void> {
 
                 default:
 
-                    // Only this case fills the toast text, using the result's default message for
+                    // This case fills the toast text, using the result's default message for
                     // the current locale.
                     messageToDisplay = walletBalanceResult.getDefault_message_for_locale(locale);
 

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Build;
+import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ToggleButton;
@@ -72,7 +73,7 @@ public class LoginTask extends AsyncTask<Void, Void, Void>
                 });
             }
         };
-        thread.start();
+        thread.run();
     }
 
     @Override
@@ -176,7 +177,7 @@ public class LoginTask extends AsyncTask<Void, Void, Void>
                         // serial executor, so it does not wait behind other queued tasks.
                         new GetAllSubscriptions(mContext, false).executeOnExecutor(THREAD_POOL_EXECUTOR);
                     } else {
-                        new GetAllSubscriptions(mContext, false).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                        new GetAllSubscriptions(mContext, false).execute();
                     }
 
 	
@@ -230,7 +231,10 @@ public class LoginTask extends AsyncTask<Void, Void, Void>
 	        }
 	
 	        InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
-	        imm.hideSoftInputFromWindow(mContext.getCurrentFocus().getWindowToken(), 0);
+	        View focusedView = mContext.getCurrentFocus();
+	        if (focusedView != null) {
+	            imm.hideSoftInputFromWindow(focusedView.getWindowToken(), 0);
+	        }
 	        if (success) {
 	            
 	            // Save credential preferences

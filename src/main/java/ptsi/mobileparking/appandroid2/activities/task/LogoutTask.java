@@ -77,7 +77,7 @@ public class LogoutTask extends AsyncTask<String, Void, Void>
                 });
             }
         };
-        thread.start();
+        thread.run();
     }
 
     @Override

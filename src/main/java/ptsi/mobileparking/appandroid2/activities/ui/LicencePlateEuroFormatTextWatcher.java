@@ -15,11 +15,11 @@ public class LicencePlateEuroFormatTextWatcher implements TextWatcher  {
     private EditText editTextField;
 
     /**
-     * These are static, so every instance shares the internal-change flag and the last formatted
+     * These are per instance, so each field keeps its own internal-change flag and last formatted
      * text.
      */
-    private static Boolean isInternalChnage = false;
-    private static String lastInput = "";
+    private Boolean isInternalChnage = false;
+    private String lastInput = "";
     private Boolean restrictLicensePlateInputToEuroSpec;
     private boolean isDelete;
 
@@ -108,6 +108,7 @@ public class LicencePlateEuroFormatTextWatcher implements TextWatcher  {
             lastInput = builder.toString();
 
             editTextField.addTextChangedListener(this);
+            isInternalChnage = false;
 
         } else {
             // set flag for internal change

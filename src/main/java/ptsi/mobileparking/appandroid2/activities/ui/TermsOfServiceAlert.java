@@ -159,9 +159,9 @@ public class TermsOfServiceAlert {
                             positiveButton.setOnClickListener(new View.OnClickListener() {
                                 public void onClick(View onClick) {
 
-                                    // Reload is recognised by the literal text "Reload". Any other
+                                    // Reload is recognised by the reload label text. Any other
                                     // label dismisses the dialog and records acceptance.
-                                    if (positiveButton.getText().equals("Reload")) {
+                                    if (positiveButton.getText().toString().equals(activity.getResources().getString(R.string.lbl_terms_reload))) {
                                         errorURL = null;
                                         wv.loadUrl(termsURL);
                                     } else {

@@ -75,9 +75,9 @@ public class CellPhoneAdapter extends BaseAdapter {
         }
         holder.id.setText(listCellPhone.get(position).getId());
 
-        // Only the first "00" is replaced, wherever it occurs, e.g. "00351…" becomes "+351…". A
+        // Only a leading "00" is replaced, e.g. "00351…" becomes "+351…". A
         // number without "00" is shown unchanged.
-        holder.number.setText(listCellPhone.get(position).getMsisdn().replaceFirst("00", "+"));
+        holder.number.setText(listCellPhone.get(position).getMsisdn().replaceFirst("^00", "+"));
 
         holder.status.setText(getState(listCellPhone.get(position).getStatus()));
 

@@ -220,20 +220,20 @@ public class FMyCarFragment extends ViewPagerFragment implements GoogleMap.OnMar
                 return true;
 
             case R.id.normal_map:
-                map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
+                if (map != null) map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
                 return true;
 
             case R.id.satellite_map:
-                map.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
+                if (map != null) map.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
                 return true;
 
             case R.id.terrain_map:
-                map.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
+                if (map != null) map.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
                 return true;
 
 
             case R.id.hybrid_map:
-                map.setMapType(GoogleMap.MAP_TYPE_HYBRID);
+                if (map != null) map.setMapType(GoogleMap.MAP_TYPE_HYBRID);
                 return true;
 
             default:
@@ -263,6 +263,10 @@ public class FMyCarFragment extends ViewPagerFragment implements GoogleMap.OnMar
             case R.id.bt_save:
                 // Needs carLocation and markerCar, which are set by the first location fix or by a
                 // saved position.
+                if (carLocation == null || markerCar == null) {
+                    NormalToast.showGenericToast(getActivity(), getString(R.string.find_my_car_not_found_position));
+                    break;
+                }
                 if(!((Button) v).getText().equals(getString(R.string.fmycar_reset))) {
                     // Doubles are stored as strings and read back with Double.valueOf, so for
                     // example "38.7223" becomes 38.7223 again.

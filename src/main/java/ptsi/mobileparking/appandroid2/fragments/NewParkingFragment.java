@@ -34,7 +34,7 @@ public class NewParkingFragment extends ViewPagerFragment implements
 	public static ParkingFormHelper parkingFormHelper;
 	private ImageButton ib_modeHybrid;
 	/**
-	 * Set to the latest fragment once its init thread has run.
+	 * Set to the latest fragment once its init has run.
 	 */
 	private static NewParkingFragment newParkingFragmentInstance;
 	
@@ -71,7 +71,7 @@ public class NewParkingFragment extends ViewPagerFragment implements
 	
 		
 		// initialize parking form helper
-		new Thread(new Runnable(){ // NEW Thread
+		getActivity().runOnUiThread(new Runnable(){ // runs at once on the UI thread
 			@Override
 			public void run(){
 				// The helper comes from the current TabContentActivity and is kept in a static
@@ -112,7 +112,7 @@ public class NewParkingFragment extends ViewPagerFragment implements
 				}
 				
 			}
-		}).start();
+		});
 		
 		
 		// loadFields reads views and sets listeners, so it is posted to the UI thread.
@@ -261,10 +261,12 @@ public class NewParkingFragment extends ViewPagerFragment implements
 				public void run(){
 					
 					/* preventing double click, using threshold of 1000 ms */
-					if (SystemClock.elapsedRealtime() - mLastClickTime < 1000){
-					    return;
+					synchronized (NewParkingFragment.this) {
+						if (SystemClock.elapsedRealtime() - mLastClickTime < 1000){
+						    return;
+						}
+						mLastClickTime = SystemClock.elapsedRealtime();
 					}
-					mLastClickTime = SystemClock.elapsedRealtime();
 					
 					getActivity().runOnUiThread(new Runnable() {
 						@Override

@@ -39,34 +39,34 @@ public class ParkingListFragment extends ViewPagerFragment {
 		// initialize parking form helper
 		parkingFormHelper = TabContentActivity.getCurrentInstance().getParkingFormHelper();
 		
-		// These four init steps run on separate threads with no fixed order between them.
+		// These four init steps run in order on the calling (main) thread.
 		new Thread(new Runnable(){
 			@Override
 			public void run(){
 				parkingFormHelper.initListView();
 			}
-		}).start();
+		}).run();
 		
 		new Thread(new Runnable(){
 			@Override
 			public void run(){
 				parkingFormHelper.initListListeners();
 			}
-		}).start();
+		}).run();
 		
 		new Thread(new Runnable(){
 			@Override
 			public void run(){
 				parkingFormHelper.reloadParkingLists(false);
 			}
-		}).start();
+		}).run();
 		
 		new Thread(new Runnable(){
 			@Override
 			public void run(){
 				parkingFormHelper.showReload();
 			}
-		}).start();
+		}).run();
 		
 		// A null tabCurrentString means no tab was requested. In that case the activity is marked
 		// as first and switched to "Tab2".

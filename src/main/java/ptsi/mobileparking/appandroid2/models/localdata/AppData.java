@@ -139,7 +139,7 @@ public class AppData extends AppDataBase{
 		
 		// Builds a new map and swaps it in at the end, so entities no longer available are
 		// dropped. The result is not persisted here; call saveParkingEntityHashMap afterwards.
-		HashMap<String, ParkingEntityLocalData> temporaryHashMap = new HashMap<String, ParkingEntityLocalData>(parkingEntityHashMap.size());
+		HashMap<String, ParkingEntityLocalData> temporaryHashMap = new HashMap<String, ParkingEntityLocalData>(getParkingEntityHashMap().size());
 		
 		
 		for (ParkingEntity parkingEntity : this.getAvailableParkingEntities()) {

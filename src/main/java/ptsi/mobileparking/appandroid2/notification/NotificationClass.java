@@ -23,9 +23,10 @@ public class NotificationClass {
 
 	/**
 	 * Shared by all instances and used both as PendingIntent request code and as notification id,
-	 * so each scheduled alarm gets its own PendingIntent.
+	 * so each scheduled alarm gets its own PendingIntent. It starts from the clock, in seconds, so
+	 * a restarted process does not reuse the ids of alarms that are still pending.
 	 */
-	private static int id = 0;
+	private static int id = (int) (System.currentTimeMillis() / 1000);
 	private Activity mContext;
 	private Calendar endTimeEnd;
 	private Calendar endTimeInterval;

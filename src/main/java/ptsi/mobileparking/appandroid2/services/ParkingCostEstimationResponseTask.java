@@ -281,6 +281,7 @@ public class ParkingCostEstimationResponseTask extends AsyncTask<Void, Void, Par
 						txt_price_min_start_stop.setText(String.format("%.2f", response.getValue()) + " €");
 					}
 					txt_price_min_start_stop.setTextColor(activity.getResources().getColor(R.color.duration_txt_green));
+					activity.setProgressBarIndeterminateVisibility(false);
 					return;
 
 				} else {

@@ -149,6 +149,9 @@ public class ParkingRequestExecuteTask extends AsyncTask<Void, Void, Void>{
 
 			// SMS FLOW
 			TabContentActivity.dismissProgressDialog();
+			if (progressDialog != null && progressDialog.isShowing()) {
+				progressDialog.dismiss();
+			}
 			String smsMessage = getSMSRepresentation();
 			parkingFormHelper.composeSMS(smsMessage);
 

@@ -123,8 +123,8 @@ public class PasswordRecoveryTask extends AsyncTask<Void, Void, StandardResponse
 						dialog.setTitle(
 								Html.fromHtml(
 										"<big><big><font color=\"black\">" + activity.getString(R.string.title_account_not_validated) + "</font>" +
-												"<\big>" +
-												"<\big>"));
+												"</big>" +
+												"</big>"));
 						dialog.setMessage(
 								activity.getString(R.string.lbl_account_not_validated, email,
 										Globals.getAppData(activity).getSelectedParkingEntity().getName().split(" - ")[0]));

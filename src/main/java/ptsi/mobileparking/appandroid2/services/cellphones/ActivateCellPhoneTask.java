@@ -88,6 +88,8 @@ public class ActivateCellPhoneTask extends AsyncTask<Void, Void, StandardRespons
                     break;
             }
 
+        } else {
+            this.viewResult.setMessage(activity.getString(R.string.lbl_no_data_network_available));
         }
 
         return response;

@@ -8,6 +8,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
@@ -60,6 +61,20 @@ public class WalletRulesTest extends AppTest {
         waitUntil("the refusal", () -> checkout.getString(R.string.url_not_supported).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         assertFalse(checkout.isFinishing());
         assertEquals(0, java.util.Collections.frequency(server.requests(), "GET /lisboa/customers/41/subscriptions/99"));
+    }
+
+    @Test
+    public void withoutNetworkTheCheckoutCallbackConfirmsNothing() {
+        logIn(0, "ana@example.com");
+        Intent intent = new Intent(app, WebViewActivity.class).putExtra("urlMeoWallet", "http://localhost:3000/meowallet/checkout/abc")
+                .putExtra("checkoutID", "abc").putExtra("subscriptionMeoWalletID", "99");
+        WebViewActivity checkout = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        WebView web = checkout.findViewById(R.id.webview);
+        setNetwork(false);
+
+        shadowOf(web).getWebViewClient().onPageStarted(web, checkout.getString(R.string.url_callback_success) + "?checkoutid=abc", null);
+        waitUntil("the screen to close", checkout::isFinishing);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(checkout).getResultCode());
     }
 
     private static SubscriptionElementModel subscription(String id, String status, int daysToEnd) {

@@ -37,7 +37,7 @@ public class GetDetailWebViewSubscription extends AsyncTask<Void, Void, Boolean>
         this.activity = act;
         this.idSubscriptionMeoWallet = idSubsMeoWallet;
         this.url = url;
-        this.success = true;
+        this.success = false;
         // failed tells the two failure toasts apart. Only the timeout branch sets it to false.
         this.failed = true;
     }
@@ -67,7 +67,7 @@ public class GetDetailWebViewSubscription extends AsyncTask<Void, Void, Boolean>
                 if (getSubscriptionDetailResponse != null && getSubscriptionDetailResponse.getResult() == WebServiceResult.SUCCESS) {
                     end = Calendar.getInstance();
                     long diffSeconds = TimeUnit.MILLISECONDS.toSeconds(end.getTimeInMillis() - begin.getTimeInMillis());
-                    if (diffSeconds > activity.getResources().getInteger(R.integer.api_connection_timeout_in_miliseconds)){
+                    if (diffSeconds > TimeUnit.MILLISECONDS.toSeconds(activity.getResources().getInteger(R.integer.api_connection_timeout_in_miliseconds))){
                         success = false;
                         failed = false;
                     } else if (!getSubscriptionDetailResponse.getGetSubscriptionResponseModel().getSubscription().isIs_active()){

@@ -445,9 +445,9 @@ public abstract class Utils {
     public static float convertPixelsToDp(float px, Context context) {
         Resources resources = context.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
-        // This divides by scaledDensity, which includes the user's font scale. 30 px at a
-        // scaledDensity of 3.0 gives 10.
-        float dp = px / (metrics.scaledDensity);
+        // This divides by density, so the user's font scale does not affect it. 30 px at a
+        // density of 3.0 gives 10.
+        float dp = px / (metrics.density);
         return dp;
     }
 
@@ -521,7 +521,7 @@ public abstract class Utils {
             e.printStackTrace();
         }
 
-        String result = "0" + time.getHours() + ":";
+        String result = (time.getHours() < 10 ? "0" : "") + time.getHours() + ":";
         // A single-digit minute gets a leading zero, so 5 minutes shows as "05".
         if (Integer.toString(time.getMinutes()).length() == 1) {
             result += "0" + time.getMinutes();
@@ -541,7 +541,7 @@ public abstract class Utils {
 
         }
 
-        String result = "0" + time.getHours() + ":";
+        String result = (time.getHours() < 10 ? "0" : "") + time.getHours() + ":";
         if (Integer.toString(time.getMinutes()).length() == 1) {
             result += "0" + time.getMinutes();
         } else {

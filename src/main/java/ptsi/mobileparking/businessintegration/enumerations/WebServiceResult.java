@@ -79,7 +79,7 @@ public enum WebServiceResult implements Serializable {
     // ------------------------------------------------------------------------
     // Erros mobile parking:
     INVALID_PARK(1011, "Parque inválido ou não autorizado",//
-            "Lamentamos mas o sistema está temporariamente indisponível. Por favor tente mais tarde.",//
+            "Parque inválido ou não autorizado.",//
             "Invalid or unauthorized park",//
             "Parque no válido o no autorizado."),//
     INVALID_ZONE(1012, "Zona ou subzona inválida ou não autorizado",//
@@ -96,7 +96,7 @@ public enum WebServiceResult implements Serializable {
             "No existe un aparcamiento en curso."),//
     TIME_BTW_EXPIRED(1015, "Período de carência entre estacionamentos não expirou", //
             "O período de carência entre estacionamentos ainda não expirou. Por favor aguarde que o mesmo termine.",//
-            "The period between parkings has expired",//
+            "The period between parkings has not expired",//
             "Período de carencia entre aparcamientos no ha expirado."),//
     MIN_TIME_REQUIRED(1016, "Não cumpre o tempo mínimo de estacionamento",//
             "O tempo de estacionamento é inferior ao permitido. Por favor introduza uma duração válida.", //
@@ -312,7 +312,7 @@ public enum WebServiceResult implements Serializable {
     INVALID_MB_PHONE_ACCOUNT_ID(4008, "Numero de sequencia do mbphone inválido",//
             "O número de conta MBPhone é inválido.", //
             "The MBPhone account id is invalid",//
-            "El número de cuenta MBPhone no es inválido."),//
+            "El número de cuenta MBPhone no es válido."),//
     INVALID_MB_PHONE_NOT_ACTIVE(4009, "O servico mbphone nao esta subscrito para o seu numero de telemovel", //
             "O serviço MBPhone não se encontra ativo para o número fornecido.", //
             "The MBPhone service is not active for the specified number.",//

@@ -50,17 +50,17 @@ public class ActiveParkingSearchDeserializer implements JsonDeserializer<ActiveP
 					// end_date, subzone_code and parking_meter_code are optional. When one is
 					// absent, an empty string is passed on instead.
 					String endDateAsString = new String();
-					if (jsonLineItem.has("end_date") && jsonLineItem.get("end_date") != null) {
+					if (jsonLineItem.has("end_date") && !jsonLineItem.get("end_date").isJsonNull()) {
 						endDateAsString = jsonLineItem.get("end_date").getAsString();
 					}
 					String licensePlate = jsonLineItem.get("vehicle_registration").getAsString();
 					String zone = jsonLineItem.get("zone_code").getAsString();
 					String subzone = new String();
-					if (jsonLineItem.has("subzone_code") && jsonLineItem.get("subzone_code") != null) {
+					if (jsonLineItem.has("subzone_code") && !jsonLineItem.get("subzone_code").isJsonNull()) {
 						subzone = jsonLineItem.get("subzone_code").getAsString();
 					}
 					String parking_meter_code = new String();
-					if (jsonLineItem.has("parking_meter_code") && jsonLineItem.get("parking_meter_code") != null) {
+					if (jsonLineItem.has("parking_meter_code") && !jsonLineItem.get("parking_meter_code").isJsonNull()) {
 						parking_meter_code = jsonLineItem.get("parking_meter_code").getAsString();
 					}
 					String parkingType = jsonLineItem.get("type").getAsString();

@@ -72,7 +72,7 @@ public class CreateSubscriptionDeserializer implements JsonDeserializer<CreateSu
 		// field is left unset.
 		JsonElement subscriptionNameJsonElement = subscriptionJsonObject.get("subscription_name");
 		
-		if(subscriptionNameJsonElement!=null){
+		if(subscriptionNameJsonElement!=null && !subscriptionNameJsonElement.isJsonNull()){
 			
 			String subscriptionNameString = subscriptionJsonObject.get("subscription_name").getAsString();
 			
@@ -94,7 +94,7 @@ public class CreateSubscriptionDeserializer implements JsonDeserializer<CreateSu
 		
 		// card_info is optional, but if present it must be a JSON object. Otherwise
 		// getAsJsonObject throws IllegalStateException.
-		JsonObject cardInfoJsonObject = cardInfoJsonElement != null ? cardInfoJsonElement.getAsJsonObject() : null;
+		JsonObject cardInfoJsonObject = cardInfoJsonElement != null && !cardInfoJsonElement.isJsonNull() ? cardInfoJsonElement.getAsJsonObject() : null;
 		
 		if(cardInfoJsonObject!=null){
 			
@@ -126,7 +126,7 @@ public class CreateSubscriptionDeserializer implements JsonDeserializer<CreateSu
 		createSubscriptionSubscriptionElementModel.setCustomer_id(customerIDString);
 		
 		// start_date is optional, unlike end_date, which is read unconditionally.
-		if(subscriptionJsonObject.get("start_date")!=null){
+		if(subscriptionJsonObject.get("start_date")!=null && !subscriptionJsonObject.get("start_date").isJsonNull()){
 			
 			String subscriptionObjectStartDateString = subscriptionJsonObject.get("start_date").getAsString();
 			

@@ -115,7 +115,7 @@ public class ParkingCostEstimationDeserializer implements JsonDeserializer<Parki
 			
 			parkingCostEstimationResponse.setZone(parkingEstimate.get("zone_code").getAsString());
 			// A missing subzone_code is stored as an empty string rather than null.
-			if (parkingEstimate.has("subzone_code") && parkingEstimate.get("subzone_code") != null){
+			if (parkingEstimate.has("subzone_code") && !parkingEstimate.get("subzone_code").isJsonNull()){
 				parkingCostEstimationResponse.setSubzone(parkingEstimate.get("subzone_code").getAsString());	
 			}
 			else {

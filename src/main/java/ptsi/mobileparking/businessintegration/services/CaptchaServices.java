@@ -2,6 +2,7 @@ package ptsi.mobileparking.businessintegration.services;
 
 import java.io.IOException;
 import java.io.StringReader;
+import java.util.Arrays;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -73,7 +74,7 @@ public abstract class CaptchaServices {
         }
         catch (Exception e) {
             String message = e.getMessage();
-            String stackTrace = String.valueOf(e.getStackTrace());
+            String stackTrace = Arrays.toString(e.getStackTrace());
             log.error("Exception: " + message + "\nStack Trace: " + stackTrace);
             
             captchaObject = null;
@@ -108,7 +109,7 @@ public abstract class CaptchaServices {
         }
         catch (Exception e) {
             String message = e.getMessage();
-            String stackTrace = String.valueOf(e.getStackTrace());
+            String stackTrace = Arrays.toString(e.getStackTrace());
             log.error("Exception: " + message + "\nStack Trace: " + stackTrace);
         }
 

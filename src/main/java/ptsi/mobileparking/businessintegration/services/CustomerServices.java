@@ -992,7 +992,7 @@ public class CustomerServices extends Services {
 	 */
 	public VehicleDetailResponse consultVehicleDetail(String sessionCookie, String customerID, String vehicleID) {
 
-        String servicePathWithParameters = String.format("/customers/%s/vehicle/%s", customerID, vehicleID);
+        String servicePathWithParameters = String.format("/customers/%s/vehicles/%s", customerID, vehicleID);
         
         // Create the complete URL stringBuilder object
         StringBuilder urlToInvokeSB = new StringBuilder();

@@ -149,8 +149,8 @@ public class ServiceHelper {
 													    headerData, 
 													    JSON_MIME_TYPE, 
 													    JSON_MIME_TYPE, 
-													    socketTimeout, 
 													    connectionTimeout, 
+													    socketTimeout, 
 													    Boolean.FALSE, 
 													    new String(), 
 													    new Integer(0), 
@@ -186,8 +186,8 @@ public class ServiceHelper {
 													    headerData, 
 													    JSON_MIME_TYPE, 
 													    JSON_MIME_TYPE, 
-													    socketTimeout, 
 													    connectionTimeout, 
+													    socketTimeout, 
 													    Boolean.FALSE, 
 													    new String(), 
 													    new Integer(0), 
@@ -220,8 +220,8 @@ public class ServiceHelper {
 													   headerData, 
 													   JSON_MIME_TYPE, 
 													   JSON_MIME_TYPE, 
-													   socketTimeout, 
 													   connectionTimeout, 
+													   socketTimeout, 
 													   Boolean.FALSE, 
 													   new String(), 
 													   new Integer(0), 
@@ -250,8 +250,8 @@ public class ServiceHelper {
 													   headerData, 
 													   JSON_MIME_TYPE, 
 													   JSON_MIME_TYPE, 
-													   socketTimeout, 
 													   connectionTimeout, 
+													   socketTimeout, 
 													   Boolean.FALSE, 
 													   new String(), 
 													   new Integer(0), 
@@ -289,8 +289,8 @@ public class ServiceHelper {
 													   headerData, 
 													   JSON_MIME_TYPE, 
 													   JSON_MIME_TYPE, 
-													   socketTimeout, 
 													   connectionTimeout, 
+													   socketTimeout, 
 													   Boolean.TRUE, 
 													   proxyAddress, 
 													   proxyPort, 
@@ -319,8 +319,8 @@ public class ServiceHelper {
 														  headerData, 
 														  JSON_MIME_TYPE, 
 														  JSON_MIME_TYPE, 
-														  socketTimeout, 
 														  connectionTimeout, 
+														  socketTimeout, 
 														  Boolean.FALSE, 
 														  new String(), 
 														  new Integer(0), 
@@ -521,6 +521,9 @@ public class ServiceHelper {
 				}
 			}
 			log.error(errorMessageSB.toString());
+		}
+		finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 
 		// Create the standard web service result object
@@ -782,7 +785,7 @@ public class ServiceHelper {
 			final HttpHost proxy = new HttpHost(proxyAddress, proxyPort);
 
 			// Configure proxy authentication
-			httpClient.getCredentialsProvider().setCredentials(AuthScope.ANY,
+			httpClient.getCredentialsProvider().setCredentials(new AuthScope(proxyAddress, proxyPort),
 					new UsernamePasswordCredentials(proxyCredentialUsername, proxyCredentialPassword));
 
 			// Configure proxy
@@ -915,6 +918,9 @@ public class ServiceHelper {
 				}
 			}
 			log.error(errorMessageSB.toString());
+		}
+		finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 
 		// Create the standard web service result object

@@ -3,6 +3,7 @@ package ptsi.mobileparking.businessintegration.services;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
+import java.util.Arrays;
 import java.util.HashMap;
 
 import org.slf4j.Logger;
@@ -100,7 +101,7 @@ public class SubscriptionServices extends Services {
             }
         } catch (Exception e) {
             String message = e.getMessage();
-            String stackTrace = String.valueOf(e.getStackTrace());
+            String stackTrace = Arrays.toString(e.getStackTrace());
             log.error("Exception: " + message + "\nStack Trace: " + stackTrace);
 
             // After an exception the response comes from the no-arg constructor, not from any HTTP
@@ -160,7 +161,7 @@ public class SubscriptionServices extends Services {
             }
         } catch (Exception e) {
             String message = e.getMessage();
-            String stackTrace = String.valueOf(e.getStackTrace());
+            String stackTrace = Arrays.toString(e.getStackTrace());
             log.error("Exception: " + message + "\nStack Trace: " + stackTrace);
 
             response = new GetSubscriptionListResponse();
@@ -200,7 +201,7 @@ public class SubscriptionServices extends Services {
 
         } catch (Exception e) {
             String message = e.getMessage();
-            String stackTrace = String.valueOf(e.getStackTrace());
+            String stackTrace = Arrays.toString(e.getStackTrace());
             log.error("Exception: " + message + "\nStack Trace: " + stackTrace);
             e.printStackTrace();
             response = new StandardResponse();
@@ -242,7 +243,7 @@ public class SubscriptionServices extends Services {
             }
         } catch (Exception e) {
             String message = e.getMessage();
-            String stackTrace = String.valueOf(e.getStackTrace());
+            String stackTrace = Arrays.toString(e.getStackTrace());
             log.error("Exception: " + message + "\nStack Trace: " + stackTrace);
 
             response = new CreateSubscriptionResponse();

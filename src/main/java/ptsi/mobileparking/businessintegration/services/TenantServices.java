@@ -5,6 +5,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
+import java.util.Arrays;
 import java.util.HashMap;
 
 import org.slf4j.Logger;
@@ -86,7 +87,7 @@ public class TenantServices extends Services {
             // Every failure, including parse errors, ends here, and the caller receives a response
             // built with the no-arg constructor.
             String message = e.getMessage();
-            String stackTrace = String.valueOf(e.getStackTrace());
+            String stackTrace = Arrays.toString(e.getStackTrace());
             log.error("Exception: " + message + "\nStack Trace: " + stackTrace);
 
             response = new ParkingEntityResponse();
@@ -122,7 +123,7 @@ public class TenantServices extends Services {
             }
         } catch (Exception e) {
             String message = e.getMessage();
-            String stackTrace = String.valueOf(e.getStackTrace());
+            String stackTrace = Arrays.toString(e.getStackTrace());
             log.error("Exception: " + message + "\nStack Trace: " + stackTrace);
 
             response = new GetLastUpdatedParkingInfoResponse();
@@ -160,7 +161,7 @@ public class TenantServices extends Services {
             }
         } catch (Exception e) {
             String message = e.getMessage();
-            String stackTrace = String.valueOf(e.getStackTrace());
+            String stackTrace = Arrays.toString(e.getStackTrace());
             log.error("Exception: " + message + "\nStack Trace: " + stackTrace);
 
             response = new ParkingEntitiesResponse();
@@ -197,7 +198,7 @@ public class TenantServices extends Services {
 
         } catch (Exception e) {
             String message = e.getMessage();
-            String stackTrace = String.valueOf(e.getStackTrace());
+            String stackTrace = Arrays.toString(e.getStackTrace());
             log.error("Exception: " + message + "\nStack Trace: " + stackTrace);
 
             isAlive = false;

@@ -92,9 +92,8 @@ public abstract class Services implements Serializable {
     }
 
     /**
-     * This is the same mapping as the constructor above but has no LOCALHOST case, so LOCALHOST
-     * lands in default here. Timeouts are fixed at 4000 and 8000. Keep both switches in step when
-     * modes change.
+     * This is the same mapping as the constructor above, including LOCALHOST. Timeouts are fixed
+     * at 4000 and 8000. Keep both switches in step when modes change.
      */
     public Services(DeployMode deploymode, String tenantUrl) {
         super();
@@ -120,6 +119,10 @@ public abstract class Services implements Serializable {
             case QUALITY_INTERNAL:
                 this.serviceEndPoint = "http://10.92.135.180";
                 this.ignoreInvalidSSLCertificates = Boolean.FALSE;
+                break;
+            case LOCALHOST:
+                this.serviceEndPoint = "http://localhost:3000";
+                this.ignoreInvalidSSLCertificates = Boolean.TRUE;
                 break;
             default:
                 this.serviceEndPoint = "http://10.112.27.71";

@@ -84,6 +84,8 @@ public class AddCellPhoneTask  extends AsyncTask<Void, Void, AddMobilePhoneRespo
                     break;
             }
 
+        } else {
+            this.viewResult.setMessage(activity.getString(R.string.lbl_no_data_network_available));
         }
 
         return response;

@@ -83,6 +83,8 @@ public class RemoveCellPhoneTask  extends AsyncTask<Void, Void, StandardResponse
                     break;
             }
 
+        } else {
+            this.viewResult.setMessage(activity.getString(R.string.lbl_no_data_network_available));
         }
 
         return response;

@@ -85,6 +85,8 @@ public class ResendSMSCellPhoneTask  extends AsyncTask<Void, Void, StandardRespo
                     break;
             }
 
+        } else {
+            this.viewResult.setMessage(activity.getString(R.string.lbl_no_data_network_available));
         }
 
         return response;

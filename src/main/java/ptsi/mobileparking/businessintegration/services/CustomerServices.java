@@ -3,6 +3,7 @@ package ptsi.mobileparking.businessintegration.services;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
+import java.util.Arrays;
 import java.util.HashMap;
 
 import org.slf4j.Logger;
@@ -211,7 +212,7 @@ public class CustomerServices extends Services {
 		} catch (Exception e) {
 			e.printStackTrace();
 			String message = e.getMessage();
-			String s = String.valueOf(e.getStackTrace());
+			String s = Arrays.toString(e.getStackTrace());
 			log.error("Exception: " + message + "\nStack Trace: " + s);
 			// Any Exception ends here: a network error, a JSON parse error, or a null parse
 			// result. The caller gets a default-constructed response with no HTTP details copied
@@ -258,7 +259,7 @@ public class CustomerServices extends Services {
 
 		} catch (Exception e) {
 			String message = e.getMessage();
-			String s = String.valueOf(e.getStackTrace());
+			String s = Arrays.toString(e.getStackTrace());
 			log.error("Exception: " + message + "\nStack Trace: " + s);
 			response = new AccountConfirmationResponse();
 		}
@@ -299,7 +300,7 @@ public class CustomerServices extends Services {
 
 		} catch (Exception e) {
 			String message = e.getMessage();
-			String s = String.valueOf(e.getStackTrace());
+			String s = Arrays.toString(e.getStackTrace());
 			log.error("Exception: " + message + "\nStack Trace: " + s);
 			response = new EmailConfirmationResponse();
 		}
@@ -340,7 +341,7 @@ public class CustomerServices extends Services {
 
 		} catch (Exception e) {
 			String message = e.getMessage();
-			String s = String.valueOf(e.getStackTrace());
+			String s = Arrays.toString(e.getStackTrace());
 			log.error("Exception: " + message + "\nStack Trace: " + s);
 			response = new ConfirmMeoWalletSubscriptionResponse();
 		}
@@ -398,7 +399,7 @@ public class CustomerServices extends Services {
 			}
 		} catch (Exception e) {
 			String message = e.getMessage();
-			String s = String.valueOf(e.getStackTrace());
+			String s = Arrays.toString(e.getStackTrace());
 			log.error("Exception: " + message + "\nStack Trace: " + s);
 			response = new LoginResponse();
 		}
@@ -449,7 +450,7 @@ public class CustomerServices extends Services {
 			}
 		} catch (Exception e) {
 			String message = e.getMessage();
-			String s = String.valueOf(e.getStackTrace());
+			String s = Arrays.toString(e.getStackTrace());
 			log.error("Exception: " + message + "\nStack Trace: " + s);
 			response = new LoginInspectionResponse();
 		}
@@ -492,7 +493,7 @@ public class CustomerServices extends Services {
 
 		} catch (Exception e) {
 			String message = e.getMessage();
-			String s = String.valueOf(e.getStackTrace());
+			String s = Arrays.toString(e.getStackTrace());
 			log.error("Exception: " + message + "\nStack Trace: " + s);
 			// On exception, a bare StandardResponse is returned in place of the helper's, with no
 			// HTTP result copied in.
@@ -535,7 +536,7 @@ public class CustomerServices extends Services {
 
 		} catch (Exception e) {
 			String message = e.getMessage();
-			String s = String.valueOf(e.getStackTrace());
+			String s = Arrays.toString(e.getStackTrace());
 			log.error("Exception: " + message + "\nStack Trace: " + s);
 			response = new StandardResponse();
 		}
@@ -600,7 +601,7 @@ public class CustomerServices extends Services {
 			}
 		} catch (Exception e) {
 			String message = e.getMessage();
-			String s = String.valueOf(e.getStackTrace());
+			String s = Arrays.toString(e.getStackTrace());
 			log.error("Exception: " + message + "\nStack Trace: " + s);
 			response = new CustomerInfoResponse();
 		}
@@ -648,7 +649,7 @@ public class CustomerServices extends Services {
 
 		} catch (Exception e) {
 			String message = e.getMessage();
-			String s = String.valueOf(e.getStackTrace());
+			String s = Arrays.toString(e.getStackTrace());
 			log.error("Exception: " + message + "\nStack Trace: " + s);
 			response = new StandardResponse();
 		}
@@ -694,7 +695,7 @@ public class CustomerServices extends Services {
 
 		} catch (Exception e) {
 			String message = e.getMessage();
-			String s = String.valueOf(e.getStackTrace());
+			String s = Arrays.toString(e.getStackTrace());
 			log.error("Exception: " + message + "\nStack Trace: " + s);
 			response = new StandardResponse();
 		}
@@ -734,7 +735,7 @@ public class CustomerServices extends Services {
 
 		} catch (Exception e) {
 			String message = e.getMessage();
-			String s = String.valueOf(e.getStackTrace());
+			String s = Arrays.toString(e.getStackTrace());
 			log.error("Exception: " + message + "\nStack Trace: " + s);
 			response = new StandardResponse();
 		}
@@ -772,7 +773,7 @@ public class CustomerServices extends Services {
 
 		} catch (Exception e) {
 			String message = e.getMessage();
-			String s = String.valueOf(e.getStackTrace());
+			String s = Arrays.toString(e.getStackTrace());
 			log.error("Exception: " + message + "\nStack Trace: " + s);
 			response = new StandardResponse();
 		}
@@ -828,7 +829,7 @@ public class CustomerServices extends Services {
 			}
 		} catch (Exception e) {
 			String message = e.getMessage();
-			String s = String.valueOf(e.getStackTrace());
+			String s = Arrays.toString(e.getStackTrace());
 			log.error("Exception: " + message + "\nStack Trace: " + s);
 			response = new NotificationsResponse();
 		}
@@ -874,7 +875,7 @@ public class CustomerServices extends Services {
 
 		} catch (Exception e) {
 			String message = e.getMessage();
-			String s = String.valueOf(e.getStackTrace());
+			String s = Arrays.toString(e.getStackTrace());
 			log.error("Exception: " + message + "\nStack Trace: " + s);
 			response = new StandardResponse();
 		}
@@ -920,7 +921,7 @@ public class CustomerServices extends Services {
 
 		} catch (Exception e) {
 			String message = e.getMessage();
-			String s = String.valueOf(e.getStackTrace());
+			String s = Arrays.toString(e.getStackTrace());
 			log.error("Exception: " + message + "\nStack Trace: " + s);
 			response = new StandardResponse();
 		}
@@ -975,7 +976,7 @@ public class CustomerServices extends Services {
 			}
 		} catch (Exception e) {
 			String message = e.getMessage();
-			String s = String.valueOf(e.getStackTrace());
+			String s = Arrays.toString(e.getStackTrace());
 			log.error("Exception: " + message + "\nStack Trace: " + s);
 			response = new VehiclesResponse();
 		}
@@ -1032,7 +1033,7 @@ public class CustomerServices extends Services {
 			}
 		} catch (Exception e) {
 			String message = e.getMessage();
-			String s = String.valueOf(e.getStackTrace());
+			String s = Arrays.toString(e.getStackTrace());
 			log.error("Exception: " + message + "\nStack Trace: " + s);
 			response = new VehicleDetailResponse();
 		}
@@ -1079,7 +1080,7 @@ public class CustomerServices extends Services {
 
 		} catch (Exception e) {
 			String message = e.getMessage();
-			String s = String.valueOf(e.getStackTrace());
+			String s = Arrays.toString(e.getStackTrace());
 			log.error("Exception: " + message + "\nStack Trace: " + s);
 			response = new StandardResponse();
 		}
@@ -1129,7 +1130,7 @@ public class CustomerServices extends Services {
 
 		} catch (Exception e) {
 			String message = e.getMessage();
-			String s = String.valueOf(e.getStackTrace());
+			String s = Arrays.toString(e.getStackTrace());
 			log.error("Exception: " + message + "\nStack Trace: " + s);
 			response = new StandardResponse();
 		}
@@ -1187,7 +1188,7 @@ public class CustomerServices extends Services {
 			}
 		} catch (Exception e) {
 			String message = e.getMessage();
-			String s = String.valueOf(e.getStackTrace());
+			String s = Arrays.toString(e.getStackTrace());
 			log.error("Exception: " + message + "\nStack Trace: " + s);
 			response = new WalletBalanceResponse();
 		}
@@ -1246,7 +1247,7 @@ public class CustomerServices extends Services {
 			}
 		} catch (Exception e) {
 			String message = e.getMessage();
-			String s = String.valueOf(e.getStackTrace());
+			String s = Arrays.toString(e.getStackTrace());
 			log.error("Exception: " + message + "\nStack Trace: " + s);
 			response = new RequestAtmPaymentReferenceResponse();
 		}
@@ -1305,7 +1306,7 @@ public class CustomerServices extends Services {
 			}
 		} catch (Exception e) {
 			String message = e.getMessage();
-			String s = String.valueOf(e.getStackTrace());
+			String s = Arrays.toString(e.getStackTrace());
 			log.error("Exception: " + message + "\nStack Trace: " + s);
 			response = new RequestRechargeWalletWithMeoWalletResponse();
 		}
@@ -1366,7 +1367,7 @@ public class CustomerServices extends Services {
 			}
 		} catch (Exception e) {
 			String message = e.getMessage();
-			String s = String.valueOf(e.getStackTrace());
+			String s = Arrays.toString(e.getStackTrace());
 			log.error("Exception: " + message + "\nStack Trace: " + s);
 			response = new MeowalletRechargeDetailResponse();
 		}
@@ -1427,7 +1428,7 @@ public class CustomerServices extends Services {
 			}
 		} catch (Exception e) {
 			String message = e.getMessage();
-			String s = String.valueOf(e.getStackTrace());
+			String s = Arrays.toString(e.getStackTrace());
 			log.error("Exception: " + message + "\nStack Trace: " + s);
 			response = new AddMobilePhoneResponse();
 		}
@@ -1473,7 +1474,7 @@ public class CustomerServices extends Services {
 
 		} catch (Exception e) {
 			String message = e.getMessage();
-			String s = String.valueOf(e.getStackTrace());
+			String s = Arrays.toString(e.getStackTrace());
 			log.error("Exception: " + message + "\nStack Trace: " + s);
 			response = new StandardResponse();
 		}
@@ -1521,7 +1522,7 @@ public class CustomerServices extends Services {
 
 		} catch (Exception e) {
 			String message = e.getMessage();
-			String s = String.valueOf(e.getStackTrace());
+			String s = Arrays.toString(e.getStackTrace());
 			log.error("Exception: " + message + "\nStack Trace: " + s);
 			response = new StandardResponse();
 		}
@@ -1568,7 +1569,7 @@ public class CustomerServices extends Services {
 
 		} catch (Exception e) {
 			String message = e.getMessage();
-			String s = String.valueOf(e.getStackTrace());
+			String s = Arrays.toString(e.getStackTrace());
 			log.error("Exception: " + message + "\nStack Trace: " + s);
 			response = new StandardResponse();
 		}
@@ -1626,7 +1627,7 @@ public class CustomerServices extends Services {
 			}
 		} catch (Exception e) {
 			String message = e.getMessage();
-			String s = String.valueOf(e.getStackTrace());
+			String s = Arrays.toString(e.getStackTrace());
 			log.error("Exception: " + message + "\nStack Trace: " + s);
 			response = new ClientPhonesResponse();
 		}
@@ -1686,7 +1687,7 @@ public class CustomerServices extends Services {
 			}
 		} catch (Exception e) {
 			String message = e.getMessage();
-			String s = String.valueOf(e.getStackTrace());
+			String s = Arrays.toString(e.getStackTrace());
 			log.error("Exception: " + message + "\nStack Trace: " + s);
 			response = new WalletTopUpResponse();
 		}
@@ -1768,7 +1769,7 @@ public class CustomerServices extends Services {
 			}
 		} catch (Exception e) {
 			String message = e.getMessage();
-			String s = String.valueOf(e.getStackTrace());
+			String s = Arrays.toString(e.getStackTrace());
 			log.error("Exception: " + message + "\nStack Trace: " + s);
 			response = new WalletTopUpResponse();
 		}

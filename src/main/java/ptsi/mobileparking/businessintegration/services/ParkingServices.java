@@ -6,6 +6,7 @@ import com.google.gson.GsonBuilder;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
 
@@ -185,7 +186,7 @@ public class ParkingServices extends Services
 		catch (Exception e)
 		{
 			String message = e.getMessage();
-			String stackTrace = String.valueOf(e.getStackTrace());
+			String stackTrace = Arrays.toString(e.getStackTrace());
 			log.error("Exception: " + message + '\n' + "Stack Trace: " + stackTrace);
 			// This path returns a response with none of the HTTP result set, so it carries no
 			// status code from the server.
@@ -237,7 +238,7 @@ public class ParkingServices extends Services
 		catch (Exception e)
 		{
 			String message = e.getMessage();
-			String stackTrace = String.valueOf(e.getStackTrace());
+			String stackTrace = Arrays.toString(e.getStackTrace());
 			log.error("Exception: " + message + '\n' + "Stack Trace: " + stackTrace);
 			response = new TransactionsResponse();
 		}
@@ -286,7 +287,7 @@ public class ParkingServices extends Services
 		catch (Exception e)
 		{
 			String message = e.getMessage();
-			String stackTrace = String.valueOf(e.getStackTrace());
+			String stackTrace = Arrays.toString(e.getStackTrace());
 			log.error("Exception: " + message + '\n' + "Stack Trace: " + stackTrace);
 			response = new ParkingDetailsResponse();
 		}
@@ -377,7 +378,7 @@ public class ParkingServices extends Services
 		catch (Exception e)
 		{
 			String message = e.getMessage();
-			String stackTrace = String.valueOf(e.getStackTrace());
+			String stackTrace = Arrays.toString(e.getStackTrace());
 			log.error("Exception: " + message + '\n' + "Stack Trace: " + stackTrace);
 			response = new ParkingsSearchResponse();
 		}
@@ -420,7 +421,7 @@ public class ParkingServices extends Services
 		catch (Exception e)
 		{
 			String message = e.getMessage();
-			String stackTrace = String.valueOf(e.getStackTrace());
+			String stackTrace = Arrays.toString(e.getStackTrace());
 			log.error("Exception: " + message + '\n' + "Stack Trace: " + stackTrace);
 			response = new ParkingRequestResponse();
 		}
@@ -469,7 +470,7 @@ public class ParkingServices extends Services
 		{
 			e.printStackTrace();
 			String message = e.getMessage();
-			String stackTrace = String.valueOf(e.getStackTrace());
+			String stackTrace = Arrays.toString(e.getStackTrace());
 			log.error("Exception: " + message + '\n' + "Stack Trace: " + stackTrace);
 			response = new ParkingRequestResponse();
 		}
@@ -516,7 +517,7 @@ public class ParkingServices extends Services
 		catch (Exception e)
 		{
 			String message = e.getMessage();
-			String stackTrace = String.valueOf(e.getStackTrace());
+			String stackTrace = Arrays.toString(e.getStackTrace());
 			log.error("Exception: " + message + '\n' + "Stack Trace: " + stackTrace);
 			response = new BillingUpdateResponse();
 		}
@@ -550,7 +551,7 @@ public class ParkingServices extends Services
 		catch (Exception e)
 		{
 			String message = e.getMessage();
-			String stackTrace = String.valueOf(e.getStackTrace());
+			String stackTrace = Arrays.toString(e.getStackTrace());
 			log.error("Exception: " + message + '\n' + "Stack Trace: " + stackTrace);
 			response = new ParkingRequestResponse();
 		}
@@ -599,7 +600,7 @@ public class ParkingServices extends Services
 		catch (Exception e)
 		{
 			String message = e.getMessage();
-			String stackTrace = String.valueOf(e.getStackTrace());
+			String stackTrace = Arrays.toString(e.getStackTrace());
 			log.error("Exception: " + message + '\n' + "Stack Trace: " + stackTrace);
 			response = new ParkingRequestResponse();
 		}
@@ -671,7 +672,7 @@ public class ParkingServices extends Services
 		catch (Exception e)
 		{
 			String message = e.getMessage();
-			String stackTrace = String.valueOf(e.getStackTrace());
+			String stackTrace = Arrays.toString(e.getStackTrace());
 			log.error("Exception: " + message + '\n' + "Stack Trace: " + stackTrace);
 			response = new ParkingCostEstimationResponse();
 		}
@@ -764,7 +765,7 @@ public class ParkingServices extends Services
 		catch (Exception e)
 		{
 			String message = e.getMessage();
-			String stackTrace = String.valueOf(e.getStackTrace());
+			String stackTrace = Arrays.toString(e.getStackTrace());
 			log.error("Exception: " + message + '\n' + "Stack Trace: " + stackTrace);
 			response = new ParkingZonesResponse();
 		}
@@ -809,7 +810,7 @@ public class ParkingServices extends Services
 		catch (Exception e)
 		{
 			String message = e.getMessage();
-			String stackTrace = String.valueOf(e.getStackTrace());
+			String stackTrace = Arrays.toString(e.getStackTrace());
 			log.error("Exception: " + message + '\n' + "Stack Trace: " + stackTrace);
 			response = new ParkingZoneResponse();
 		}
@@ -850,7 +851,7 @@ public class ParkingServices extends Services
 		catch (Exception e)
 		{
 			String message = e.getMessage();
-			String stackTrace = String.valueOf(e.getStackTrace());
+			String stackTrace = Arrays.toString(e.getStackTrace());
 			log.error("Exception: " + message + '\n' + "Stack Trace: " + stackTrace);
 			response = new GetZoneRatePlansResponse();
 		}
@@ -894,7 +895,7 @@ public class ParkingServices extends Services
 		catch (Exception e)
 		{
 			String message = e.getMessage();
-			String stackTrace = String.valueOf(e.getStackTrace());
+			String stackTrace = Arrays.toString(e.getStackTrace());
 			log.error("Exception: " + message + '\n' + "Stack Trace: " + stackTrace);
 			response = new GetParkingMeterRatePlansResponse();
 		}
@@ -938,7 +939,7 @@ public class ParkingServices extends Services
 		{
 			e.printStackTrace();
 			String message = e.getMessage();
-			String stackTrace = String.valueOf(e.getStackTrace());
+			String stackTrace = Arrays.toString(e.getStackTrace());
 			log.error("Exception: " + message + '\n' + "Stack Trace: " + stackTrace);
 			response = new GetParkingMetersInfoResponse();
 		}

@@ -16,6 +16,7 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 
 import com.google.android.gms.maps.model.CameraPosition;
@@ -88,8 +89,9 @@ public class GoogleMap {
     static final class Holder {
         private GoogleMap map;
 
+        /** Calls back on the main thread after getMapAsync has returned, as a device does. */
         void getMapAsync(final Activity activity, final OnMapReadyCallback callback) {
-            activity.runOnUiThread(new Runnable() {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
                     if (map == null) {

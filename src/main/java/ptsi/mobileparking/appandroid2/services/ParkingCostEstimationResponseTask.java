@@ -337,9 +337,10 @@ public class ParkingCostEstimationResponseTask extends AsyncTask<Void, Void, Par
 					if (sameDay) {
 						day = activity.getResources().getString(R.string.lbl_parking_list_date_today);
 					} else {
-						// This check compares the day of year only. An end on 1 January after a
-						// "now" of 31 December gets the explicit date form.
-						if ((now.get(Calendar.DAY_OF_YEAR) + 1) == endTime.get(Calendar.DAY_OF_YEAR))
+						// Tomorrow is the day after "now", also across the end of a year.
+						Calendar tomorrow = (Calendar) now.clone();
+						tomorrow.add(Calendar.DAY_OF_YEAR, 1);
+						if (tomorrow.get(Calendar.YEAR) == endTime.get(Calendar.YEAR) && tomorrow.get(Calendar.DAY_OF_YEAR) == endTime.get(Calendar.DAY_OF_YEAR))
 							day = activity.getResources().getString(R.string.lbl_parking_list_date_tomorrow);
 						else
 							day = endTime.get(Calendar.DAY_OF_MONTH) + "-" + (endTime.get(Calendar.MONTH) + 1) + "-"

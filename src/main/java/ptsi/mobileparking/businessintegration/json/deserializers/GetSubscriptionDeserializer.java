@@ -53,9 +53,8 @@ public class GetSubscriptionDeserializer implements JsonDeserializer<GetSubscrip
 		String subscriptionIDString = jsonLineItemSubscription.get("subscription_id").getAsString();				
 		
 		String subscriptionNameString = null;
-		// Optional fields stay null when the key is absent. An explicit JSON null is still
-		// present, so getAsString throws UnsupportedOperationException.
-		if(jsonLineItemSubscription.get("subscription_name") != null) {
+		// Optional fields stay null when the key is absent or holds a JSON null.
+		if(jsonLineItemSubscription.get("subscription_name") != null && !jsonLineItemSubscription.get("subscription_name").isJsonNull()) {
 			subscriptionNameString = jsonLineItemSubscription.get("subscription_name").getAsString();
 		}
 		
@@ -75,7 +74,7 @@ public class GetSubscriptionDeserializer implements JsonDeserializer<GetSubscrip
 		String cardTypeString = null;
 		// card_info is optional, and so is each of its two keys. Absent values leave lastDigits
 		// and cardType null.
-		if (jsonLineItemSubscription.get("card_info") != null) { 
+		if (jsonLineItemSubscription.get("card_info") != null && !jsonLineItemSubscription.get("card_info").isJsonNull()) { 
 			JsonObject cardInfoJsonObject = jsonLineItemSubscription.get("card_info").getAsJsonObject();
 			if(cardInfoJsonObject.get("last_digits") != null) {
 				lastDigitsString = cardInfoJsonObject.get("last_digits").getAsString();	
@@ -106,7 +105,7 @@ public class GetSubscriptionDeserializer implements JsonDeserializer<GetSubscrip
 		
 		// start_date is optional, so the model's start date may be null while the end date is
 		// always set.
-		if (jsonLineItemSubscription.get("start_date")  != null) {
+		if (jsonLineItemSubscription.get("start_date")  != null && !jsonLineItemSubscription.get("start_date").isJsonNull()) {
 			String subscriptionStartDateString = jsonLineItemSubscription.get("start_date").getAsString();				
 			subscriptionStartDateCalendar = DateUtils.getCalendar(subscriptionStartDateString);
 		}

@@ -71,7 +71,7 @@ public class GetSubscriptionListDeserializer implements JsonDeserializer<GetSubs
 				}
 
 				String  subscriptionNameString;
-				if ( jsonLineItemSubscription.get("subscription_name") != null)
+				if ( jsonLineItemSubscription.get("subscription_name") != null && !jsonLineItemSubscription.get("subscription_name").isJsonNull())
 				{
 					subscriptionNameString = jsonLineItemSubscription.get("subscription_name").getAsString(); 
 				}
@@ -100,7 +100,7 @@ public class GetSubscriptionListDeserializer implements JsonDeserializer<GetSubs
 				String cardTypeString = null;	
 				// card_info is optional, and so is each of its two members; any that is absent
 				// stays null.
-				if ( jsonLineItemSubscription.get("card_info") != null)
+				if ( jsonLineItemSubscription.get("card_info") != null && !jsonLineItemSubscription.get("card_info").isJsonNull())
 				{
 					JsonObject subscriptionCardInfoJsonObject = jsonLineItemSubscription.get("card_info").getAsJsonObject();
 					if (subscriptionCardInfoJsonObject.get("last_digits")!= null)
@@ -133,7 +133,7 @@ public class GetSubscriptionListDeserializer implements JsonDeserializer<GetSubs
 				Calendar subscriptionStartDateCalendar = null;
 				
 				JsonElement startDateJsonElement = jsonLineItemSubscription.get("start_date");
-				if (startDateJsonElement != null) {	
+				if (startDateJsonElement != null && !startDateJsonElement.isJsonNull()) {	
 					String subscriptionStartDateString =  jsonLineItemSubscription.get("start_date").getAsString();
 					subscriptionStartDateCalendar =  DateUtils.getCalendar(subscriptionStartDateString);
 				}

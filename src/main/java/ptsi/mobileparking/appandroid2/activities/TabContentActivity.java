@@ -616,43 +616,35 @@ public class TabContentActivity extends FragmentActivity implements
 		// May be called from any thread because the work is posted to the current instance's UI
 		// thread. A dialog is created only when none is showing, so the first message stays while
 		// one is up.
-		new Thread() {
-			public void run() {
-				TabContentActivity.getCurrentInstance().runOnUiThread(
-						new Runnable() {
-							@Override
-							public void run() {
-								if ((progressDialog == null || !progressDialog
-										.isShowing())) {
-									progressDialog = new CustomProgressDialog(
-											TabContentActivity
-													.getCurrentInstance(),
-											message);
-									progressDialog.show();
-								}
-							}
-						});
-			}
-		}.run();
+		TabContentActivity.getCurrentInstance().runOnUiThread(
+				new Runnable() {
+					@Override
+					public void run() {
+						if ((progressDialog == null || !progressDialog
+								.isShowing())) {
+							progressDialog = new CustomProgressDialog(
+									TabContentActivity
+											.getCurrentInstance(),
+									message);
+							progressDialog.show();
+						}
+					}
+				});
 	}
 
 	public static void dismissProgressDialog() {
 
 		// Posted to the UI thread like the show call. Only a showing dialog is dismissed.
-		new Thread() {
-			public void run() {
-				TabContentActivity.getCurrentInstance().runOnUiThread(
-						new Runnable() {
-							@Override
-							public void run() {
-								if ((progressDialog != null && progressDialog
-										.isShowing())) {
-									progressDialog.dismiss();
-								}
-							}
-						});
-			}
-		}.run();
+		TabContentActivity.getCurrentInstance().runOnUiThread(
+				new Runnable() {
+					@Override
+					public void run() {
+						if ((progressDialog != null && progressDialog
+								.isShowing())) {
+							progressDialog.dismiss();
+						}
+					}
+				});
 
 	}
 

@@ -40,33 +40,13 @@ public class ParkingListFragment extends ViewPagerFragment {
 		parkingFormHelper = TabContentActivity.getCurrentInstance().getParkingFormHelper();
 		
 		// These four init steps run in order on the calling (main) thread.
-		new Thread(new Runnable(){
-			@Override
-			public void run(){
-				parkingFormHelper.initListView();
-			}
-		}).run();
+		parkingFormHelper.initListView();
 		
-		new Thread(new Runnable(){
-			@Override
-			public void run(){
-				parkingFormHelper.initListListeners();
-			}
-		}).run();
+		parkingFormHelper.initListListeners();
 		
-		new Thread(new Runnable(){
-			@Override
-			public void run(){
-				parkingFormHelper.reloadParkingLists(false);
-			}
-		}).run();
+		parkingFormHelper.reloadParkingLists(false);
 		
-		new Thread(new Runnable(){
-			@Override
-			public void run(){
-				parkingFormHelper.showReload();
-			}
-		}).run();
+		parkingFormHelper.showReload();
 		
 		// A null tabCurrentString means no tab was requested. In that case the activity is marked
 		// as first and switched to "Tab2".

@@ -55,25 +55,19 @@ public class LoginTask extends AsyncTask<Void, Void, Void>
     protected void onPreExecute() {
 
         // launch blocking progress dialog
-        Thread thread = new Thread() {
+        mContext.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                mContext.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        // Only one dialog is created; one already showing is reused rather than
-                        // stacked.
-                        if (progressDialog == null || !progressDialog.isShowing())
-                        {
-                            progressDialog = new CustomProgressDialog(mContext,
-                                    mContext.getResources().getString(R.string.lbl_user_login_loading_message));
-                            progressDialog.show();
-                        }
-                    }
-                });
+                // Only one dialog is created; one already showing is reused rather than
+                // stacked.
+                if (progressDialog == null || !progressDialog.isShowing())
+                {
+                    progressDialog = new CustomProgressDialog(mContext,
+                            mContext.getResources().getString(R.string.lbl_user_login_loading_message));
+                    progressDialog.show();
+                }
             }
-        };
-        thread.run();
+        });
     }
 
     @Override

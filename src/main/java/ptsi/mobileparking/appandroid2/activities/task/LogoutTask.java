@@ -57,27 +57,20 @@ public class LogoutTask extends AsyncTask<String, Void, Void>
     protected void onPreExecute()
     {
         // launch blocking progress dialog
-        Thread thread = new Thread()
-        {
+        mContext.runOnUiThread(new Runnable() {
+
             @Override
             public void run() {
-                mContext.runOnUiThread(new Runnable() {
-
-                    @Override
-                    public void run() {
-                        // Only one dialog is created; one already showing is reused rather than
-                        // stacked.
-                        if (progressDialog == null || !progressDialog.isShowing())
-                        {
-                            progressDialog = new CustomProgressDialog(mContext,
-                                                                      mContext.getResources().getString(R.string.lbl_user_info_logout_message));
-                            progressDialog.show();
-                        }
-                    }
-                });
+                // Only one dialog is created; one already showing is reused rather than
+                // stacked.
+                if (progressDialog == null || !progressDialog.isShowing())
+                {
+                    progressDialog = new CustomProgressDialog(mContext,
+                                                              mContext.getResources().getString(R.string.lbl_user_info_logout_message));
+                    progressDialog.show();
+                }
             }
-        };
-        thread.run();
+        });
     }
 
     @Override

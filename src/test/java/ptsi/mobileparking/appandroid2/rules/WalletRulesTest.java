@@ -49,10 +49,7 @@ public class WalletRulesTest extends AppTest {
 
     @Test
     public void onlyTheCallbackOfThisCheckoutConfirmsIt() {
-        logIn(0, "ana@example.com");
-        Intent intent = new Intent(app, WebViewActivity.class).putExtra("urlMeoWallet", "http://localhost:3000/meowallet/checkout/abc")
-                .putExtra("checkoutID", "abc").putExtra("subscriptionMeoWalletID", "99");
-        WebViewActivity checkout = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        WebViewActivity checkout = openCheckout();
         WebView web = checkout.findViewById(R.id.webview);
         String success = checkout.getString(R.string.url_callback_success);
 
@@ -65,16 +62,21 @@ public class WalletRulesTest extends AppTest {
 
     @Test
     public void withoutNetworkTheCheckoutCallbackConfirmsNothing() {
-        logIn(0, "ana@example.com");
-        Intent intent = new Intent(app, WebViewActivity.class).putExtra("urlMeoWallet", "http://localhost:3000/meowallet/checkout/abc")
-                .putExtra("checkoutID", "abc").putExtra("subscriptionMeoWalletID", "99");
-        WebViewActivity checkout = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        WebViewActivity checkout = openCheckout();
         WebView web = checkout.findViewById(R.id.webview);
         setNetwork(false);
 
         shadowOf(web).getWebViewClient().onPageStarted(web, checkout.getString(R.string.url_callback_success) + "?checkoutid=abc", null);
         waitUntil("the screen to close", checkout::isFinishing);
         assertEquals(Activity.RESULT_CANCELED, shadowOf(checkout).getResultCode());
+    }
+
+    /** Ana's checkout page abc of subscription 99, as the MEO Wallet screen opens it. */
+    private WebViewActivity openCheckout() {
+        logIn(0, "ana@example.com");
+        Intent intent = new Intent(app, WebViewActivity.class).putExtra("urlMeoWallet", "http://localhost:3000/meowallet/checkout/abc")
+                .putExtra("checkoutID", "abc").putExtra("subscriptionMeoWalletID", "99");
+        return Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
     }
 
     private static SubscriptionElementModel subscription(String id, String status, int daysToEnd) {

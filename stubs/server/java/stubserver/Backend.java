@@ -150,6 +150,10 @@ public class Backend {
             return type;
         }
 
+        public String customerEmail() {
+            return customerEmail;
+        }
+
         /** When it ends (or, open-ended, when it was stopped), or null while open-ended. */
         public Long end() {
             return end;

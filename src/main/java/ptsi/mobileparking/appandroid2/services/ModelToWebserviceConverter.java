@@ -217,7 +217,7 @@ public abstract class ModelToWebserviceConverter {
         }
 
 		/* Set data from user */
-        parkingPayment.setCustomer_email(Globals.getAppData(activity).getSelectedParkingEntityLocalData().getUserNif());
+        parkingPayment.setCustomer_email(Globals.getAppData(activity).getSelectedParkingEntityLocalData().getUserEmail());
         // Only new parking requests carry customer fields; extension and stop requests leave them
         // unset.
         parkingPayment.setCustomer_name(Globals.getAppData(activity).getSelectedParkingEntityLocalData().getUserName());

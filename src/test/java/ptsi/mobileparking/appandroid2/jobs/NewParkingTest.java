@@ -29,6 +29,7 @@ public class NewParkingTest extends AppTest {
         Backend.Customer ana = backend.customerByEmail("ana@example.com");
         waitUntil("the parking", () -> backend.parkingsOf(ana).size() == 1);
         assertEquals("16.70", ana.balance().toPlainString());
+        assertEquals("ana@example.com", backend.parkingsOf(ana).get(0).customerEmail());
         ListView list = tabs.findViewById(R.id.parking_list);
         waitUntil("the list", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         AlarmManager alarms = (AlarmManager) tabs.getSystemService(Context.ALARM_SERVICE);

@@ -247,6 +247,11 @@ public class Backend {
         return text(subscription, "id");
     }
 
+    /** The rate plan of the tenant's zone or meter loses its durations, as one that is only started and stopped. */
+    public void dropDurations(String tenantId, String code) {
+        place(tenant(tenantId), code).ratePlan.add("time_hash", new JsonArray());
+    }
+
     public List<Parking> parkingsOf(Customer customer) {
         List<Parking> list = new ArrayList<Parking>();
         for (Parking parking : parkings) {

@@ -54,7 +54,7 @@ public class ParkingCostEstimationResponseTask extends AsyncTask<Void, Void, Par
 		activity = cnt;
 		this.parkingFormData = parkingFormData;
 		// A null duration string becomes empty, so the parse in doInBackground never receives
-		// null.
+		// null; an empty one cannot be parsed and no estimate is requested.
 		if (timeDateString != null) {
 			this.timeDateString = timeDateString;
 		} else {
@@ -117,6 +117,9 @@ public class ParkingCostEstimationResponseTask extends AsyncTask<Void, Void, Par
 				time_date = ft.parse(timeDateString);
 			} catch (ParseException e) {
 				e.printStackTrace();
+				// With no duration there is nothing to estimate: the task ends without a result.
+				cancel(false);
+				return null;
 			}
 
 			// A null sessionTime means a new parking that starts now with the total duration.

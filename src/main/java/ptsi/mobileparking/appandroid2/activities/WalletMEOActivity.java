@@ -63,14 +63,19 @@ public class WalletMEOActivity extends BaseActivity
 
         //Get User Info, WalletInfo and EntityInfo
         Thread th;
-        // User, wallet and entity info are set in this order on a separate thread. onCreate does
-        // not wait for them to finish.
+        // User, wallet and entity info are set in this order, on the UI thread once onCreate has
+        // returned.
         th = new Thread(new Runnable() {
             public void run() {
-                WalletInfoFeature walletInfoFeature = new WalletInfoFeature(WalletMEOActivity.this);
-                walletInfoFeature.setUserInfo();
-                walletInfoFeature.setWalletInfo();
-                walletInfoFeature.setEntityInfo();
+                // Views may only be changed on the UI thread
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        WalletInfoFeature walletInfoFeature = new WalletInfoFeature(WalletMEOActivity.this);
+                        walletInfoFeature.setUserInfo();
+                        walletInfoFeature.setWalletInfo();
+                        walletInfoFeature.setEntityInfo();
+                    }
+                });
             }
         });
 
@@ -132,13 +137,18 @@ public class WalletMEOActivity extends BaseActivity
 
                 // The new subscription button is VISIBLE only when both the connection check and
                 // the host check pass. Otherwise it is GONE.
-                Boolean hasNetworkConnection = Utils.isConnected(WalletMEOActivity.this) && Utils.isHostReachable(WalletMEOActivity.this);
+                final Boolean hasNetworkConnection = Utils.isConnected(WalletMEOActivity.this) && Utils.isHostReachable(WalletMEOActivity.this);
 
-                if (hasNetworkConnection) {
-                    bt_new_subscription.setVisibility(View.VISIBLE);
-                } else {
-                    bt_new_subscription.setVisibility(View.GONE);
-                }
+                // Views may only be changed on the UI thread
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        if (hasNetworkConnection) {
+                            bt_new_subscription.setVisibility(View.VISIBLE);
+                        } else {
+                            bt_new_subscription.setVisibility(View.GONE);
+                        }
+                    }
+                });
             }
         });
 

@@ -62,24 +62,11 @@ public class WalletMEOActivity extends BaseActivity
         this.loadData();
 
         //Get User Info, WalletInfo and EntityInfo
-        Thread th;
-        // User, wallet and entity info are set in this order, on the UI thread once onCreate has
-        // returned.
-        th = new Thread(new Runnable() {
-            public void run() {
-                // Views may only be changed on the UI thread
-                runOnUiThread(new Runnable() {
-                    public void run() {
-                        WalletInfoFeature walletInfoFeature = new WalletInfoFeature(WalletMEOActivity.this);
-                        walletInfoFeature.setUserInfo();
-                        walletInfoFeature.setWalletInfo();
-                        walletInfoFeature.setEntityInfo();
-                    }
-                });
-            }
-        });
-
-        th.start();
+        // User, wallet and entity info are set in this order, here on the UI thread.
+        WalletInfoFeature walletInfoFeature = new WalletInfoFeature(WalletMEOActivity.this);
+        walletInfoFeature.setUserInfo();
+        walletInfoFeature.setWalletInfo();
+        walletInfoFeature.setEntityInfo();
 
         Utils.sendViewAnalytics(WalletMEOActivity.this, "List Subscription");
     }

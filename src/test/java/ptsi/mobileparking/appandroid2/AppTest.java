@@ -96,9 +96,14 @@ public abstract class AppTest {
             }
         }
         // The app's tasks still running finish against this test's screens, not the next one's.
+        waitForAppTasks();
+        server.stop();
+    }
+
+    /** Waits until none of the app's tasks runs or waits on the AsyncTask pool. */
+    protected static void waitForAppTasks() {
         ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         waitUntil("the app's tasks", () -> tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty());
-        server.stop();
     }
 
     private static void clearStatics(Class<?> type) throws IllegalAccessException {

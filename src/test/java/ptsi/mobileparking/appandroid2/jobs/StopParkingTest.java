@@ -3,22 +3,18 @@ package ptsi.mobileparking.appandroid2.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.os.AsyncTask;
 import android.widget.TextView;
 
 import org.junit.Test;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import ptsi.mobileparking.appandroid2.AppTest;
 import ptsi.mobileparking.appandroid2.activities.ParkingStop;
 import ptsi.mobileparking.appandroid2.activities.R;
 import ptsi.mobileparking.appandroid2.activities.TabContentActivity;
-import ptsi.mobileparking.appandroid2.activities.features.ParkingFormHelper;
 import stubserver.Backend;
 
 public class StopParkingTest extends AppTest {
@@ -47,11 +43,9 @@ public class StopParkingTest extends AppTest {
     }
 
     @Test
-    public void aZoneWithoutDurationsOpensItsFormWithoutACrash() throws Exception {
-        // As in a newly started app, no zone's shortest duration is known yet.
-        Field shortest = ParkingFormHelper.class.getDeclaredField("timeMinCost");
-        shortest.setAccessible(true);
-        shortest.set(null, null);
+    public void aZoneWithoutDurationsOpensItsFormWithoutACrash() {
+        // As in a newly started app (AppTest clears the statics), no zone's shortest duration is
+        // known yet.
         backend.dropDurations("1", "12");
         List<Throwable> crashes = new CopyOnWriteArrayList<>();
         Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
@@ -59,8 +53,7 @@ public class StopParkingTest extends AppTest {
         try {
             TabContentActivity tabs = logIn(0, "ana@example.com");
             fillNewParking(tabs, "12-34-CD", 0);
-            ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-            waitUntil("the estimates", () -> tasks.getCompletedTaskCount() == tasks.getTaskCount());
+            waitForAppTasks();
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(before);
         }
